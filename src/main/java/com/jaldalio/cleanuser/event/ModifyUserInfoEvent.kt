@@ -1,0 +1,7 @@
+package com.jaldalio.cleanuser.event
+
+/**
+ * ** 修改个人信息
+ */
+@Suppress("unused")
+class ModifyUserInfoEvent

@@ -1,0 +1,6 @@
+package com.jaldalio.cleanuser.event
+
+/**
+ * ** 密码支付
+ */
+class PasswordPaymentEvent(var password: String?)

@@ -1,0 +1,6 @@
+package com.jaldalio.cleanuser.event
+
+/**
+ * *  选择退款原因
+ */
+class RefundCauseEvent(var cause: String?, var id: Int)
