@@ -1,10 +1,12 @@
 package com.jaldalio.cleanuser.base
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Code defaults to 0 and Info stays null unless set, so callers must null-check Info.
  */
-class BaseModel<T> {
-    var Code: Int = 0
-    var Message: String? = null
-    var Info: T? = null
+open class BaseModel<T> {
+    @SerializedName("Code") var code: Int = 0
+    @SerializedName("Message") var message: String? = null
+    @SerializedName("Info") var info: T? = null
 }

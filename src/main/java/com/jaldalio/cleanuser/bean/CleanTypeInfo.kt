@@ -1,13 +1,15 @@
 package com.jaldalio.cleanuser.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Fields are mutable, and equals/hashCode read their current values, so don't mutate keys held in
  * hash collections.
  */
 data class CleanTypeInfo(
-    var ImageUrl: String,
-    var Title: String,
-    var CleanTypeString: String,
-    var ProductType: Int,
-    var NumberString: String
+    @SerializedName("ImageUrl") var imageUrl: String,
+    @SerializedName("Title") var title: String,
+    @SerializedName("CleanTypeString") var cleanTypeString: String,
+    @SerializedName("ProductType") var productType: Int,
+    @SerializedName("NumberString") var numberString: String
 )

@@ -1,10 +1,12 @@
 package com.jaldalio.cleanuser.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Equality and hashing compare all three fields, and never match a CleanerInfo instance.
  */
 data class CleanerInfoBean(
-    val AvartarUrl: String,
-    val Description: String,
-    val Name: String
+    @SerializedName("AvartarUrl") val avartarUrl: String,
+    @SerializedName("Description") val description: String,
+    @SerializedName("Name") val name: String
 )

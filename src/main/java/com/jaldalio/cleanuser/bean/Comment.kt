@@ -1,19 +1,21 @@
 package com.jaldalio.cleanuser.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every property is mutable, so hashCode changes after edits; don't change one while it is a hash
  * key.
  */
 data class Comment(
-    var Avatar: String,
-    var CommentImages: List<String>,
-    var CommentTypes: List<Int>,
-    var Content: String,
-    var DateCreated: String,
-    var DateCreatedStr: String,
-    var Id: Int,
-    var IsAnonymous: Boolean,
-    var Name: String?,
-    var StarCount: Float,
-    var UserId: String
+    @SerializedName("Avatar") var avatar: String,
+    @SerializedName("CommentImages") var commentImages: List<String>,
+    @SerializedName("CommentTypes") var commentTypes: List<Int>,
+    @SerializedName("Content") var content: String,
+    @SerializedName("DateCreated") var dateCreated: String,
+    @SerializedName("DateCreatedStr") var dateCreatedStr: String,
+    @SerializedName("Id") var id: Int,
+    @SerializedName("IsAnonymous") var isAnonymous: Boolean,
+    @SerializedName("Name") var name: String?,
+    @SerializedName("StarCount") var starCount: Float,
+    @SerializedName("UserId") var userId: String
 )

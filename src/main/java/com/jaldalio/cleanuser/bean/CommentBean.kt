@@ -1,18 +1,20 @@
 package com.jaldalio.cleanuser.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Like Comment but read-only, with a non-null NickName where Comment has a nullable Name.
  */
 data class CommentBean(
-    val Avatar: String,
-    val CommentImages: List<String>,
-    val CommentTypes: List<Int>,
-    val Content: String,
-    val DateCreated: String,
-    val DateCreatedStr: String,
-    val Id: Int,
-    val IsAnonymous: Boolean,
-    val StarCount: Float,
-    val NickName: String,
-    val UserId: String
+    @SerializedName("Avatar") val avatar: String,
+    @SerializedName("CommentImages") val commentImages: List<String>,
+    @SerializedName("CommentTypes") val commentTypes: List<Int>,
+    @SerializedName("Content") val content: String,
+    @SerializedName("DateCreated") val dateCreated: String,
+    @SerializedName("DateCreatedStr") val dateCreatedStr: String,
+    @SerializedName("Id") val id: Int,
+    @SerializedName("IsAnonymous") val isAnonymous: Boolean,
+    @SerializedName("StarCount") val starCount: Float,
+    @SerializedName("NickName") val nickName: String,
+    @SerializedName("UserId") val userId: String
 )

@@ -1,5 +1,7 @@
 package com.jaldalio.cleanuser.bean
 
+import com.google.gson.annotations.SerializedName
+
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,14 +10,14 @@ import android.os.Parcelable
  * *  优惠券
  */
 class CouponBean(
-    var Id: String?,
-    var Title: String?,
-    var Amount: Int,
-    var MinPrice: Int,
-    var ExpirationTime: String?,
-    var Rules: MutableList<String>?,
+    @SerializedName("Id") var id: String?,
+    @SerializedName("Title") var title: String?,
+    @SerializedName("Amount") var amount: Int,
+    @SerializedName("MinPrice") var minPrice: Int,
+    @SerializedName("ExpirationTime") var expirationTime: String?,
+    @SerializedName("Rules") var rules: MutableList<String>?,
     var isCheck: Boolean,
-    var LastId: Int
+    @SerializedName("LastId") var lastId: Int
 
 ) : Parcelable {
     /**
@@ -35,16 +37,16 @@ class CouponBean(
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(Id)
-        parcel.writeString(Title)
-        parcel.writeInt(Amount)
-        parcel.writeInt(MinPrice)
-        parcel.writeString(ExpirationTime)
+        parcel.writeString(id)
+        parcel.writeString(title)
+        parcel.writeInt(amount)
+        parcel.writeInt(minPrice)
+        parcel.writeString(expirationTime)
         // A null Rules list is read back as null, not empty.
-        parcel.writeStringList(Rules)
+        parcel.writeStringList(rules)
         // isCheck is sent as one byte, 1 or 0, and read back as nonzero.
         parcel.writeByte(if (isCheck) 1 else 0)
-        parcel.writeInt(LastId)
+        parcel.writeInt(lastId)
     }
 
     override fun describeContents(): Int {

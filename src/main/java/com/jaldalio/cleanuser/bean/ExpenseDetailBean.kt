@@ -1,21 +1,23 @@
 package com.jaldalio.cleanuser.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Description:
  * 消费明细
  */
 data class ExpenseDetailBean(
-    val Amount: String,
-    val AmountStr: String,
-    val BillId: Int,
-    val BillType: Int,
-    val DateCreated: String,
-    val Name: String
+    @SerializedName("Amount") val amount: String,
+    @SerializedName("AmountStr") val amountStr: String,
+    @SerializedName("BillId") val billId: Int,
+    @SerializedName("BillType") val billType: Int,
+    @SerializedName("DateCreated") val dateCreated: String,
+    @SerializedName("Name") val name: String
 ) {
     /**
      * Same fields as the generated data class toString, but String values are quoted.
      */
     override fun toString(): String {
-        return "ExpenseDetailBean(Amount='$Amount', AmountStr='$AmountStr', BillId=$BillId, BillType=$BillType, DateCreated='$DateCreated', Name='$Name')"
+        return "ExpenseDetailBean(Amount='$amount', AmountStr='$amountStr', BillId=$billId, BillType=$billType, DateCreated='$dateCreated', Name='$name')"
     }
 }

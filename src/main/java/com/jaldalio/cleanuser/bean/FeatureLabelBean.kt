@@ -1,12 +1,14 @@
 package com.jaldalio.cleanuser.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Description:
  *特色标签
  */
 data class FeatureLabelBean(
-    val Id: Int,
-    val CleanerId: String,
-    val FeatureLabelId: Int,
-    val FeatureLabelIdStr: String
+    @SerializedName("Id") val id: Int,
+    @SerializedName("CleanerId") val cleanerId: String,
+    @SerializedName("FeatureLabelId") val featureLabelId: Int,
+    @SerializedName("FeatureLabelIdStr") val featureLabelIdStr: String
 )

@@ -1,19 +1,21 @@
 package com.jaldalio.cleanuser.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * SetCleanersList holds GoldMedalClean entries. PopupWindow and Recruition are single required
  * objects, unlike the list sections.
  */
 data class HomeBean(
-    val Banners: List<Banner>,
-    val Entrance: String,
-    val HotGoods: List<HotGoods>,
-    val PopupWindow: PopupWindow,
-    val Products: List<Product>,
-    val Promotions: List<Promotion>,
-    val ProductOthers: List<ProductOther>,
-    val CleaningSpecials: List<CleaningSpecials>,
-    val SetCleanersList: List<GoldMedalClean>,
-    val QualityServcies: List<QualityServcies>,
-    val Recruition: Recruition
+    @SerializedName("Banners") val banners: List<Banner>,
+    @SerializedName("Entrance") val entrance: String,
+    @SerializedName("HotGoods") val hotGoods: List<HotGoods>,
+    @SerializedName("PopupWindow") val popupWindow: PopupWindow,
+    @SerializedName("Products") val products: List<Product>,
+    @SerializedName("Promotions") val promotions: List<Promotion>,
+    @SerializedName("ProductOthers") val productOthers: List<ProductOther>,
+    @SerializedName("CleaningSpecials") val cleaningSpecials: List<CleaningSpecials>,
+    @SerializedName("SetCleanersList") val setCleanersList: List<GoldMedalClean>,
+    @SerializedName("QualityServcies") val qualityServcies: List<QualityServcies>,
+    @SerializedName("Recruition") val recruition: Recruition
 )

@@ -1,47 +1,49 @@
 package com.jaldalio.cleanuser.bean
 
+import com.google.gson.annotations.SerializedName
+
 import android.os.Parcel
 import android.os.Parcelable
 
 class HouseBean() : Parcelable {
-    var Address: String? = null
-    var HouseId: Int = 0//房源id
-    var HouseType: Int = 0//房源类型
-    var Image: String? = null
-    var Name: String? = null//房源标题
-    var RealName: String? = null//户主名称
-    var Phone: String? = null//户主手机号
-    var HouseArea: String? = null//房源面积
-    var Images:MutableList<String>? = null
+    @SerializedName("Address") var address: String? = null
+    @SerializedName("HouseId") var houseId: Int = 0//房源id
+    @SerializedName("HouseType") var houseType: Int = 0//房源类型
+    @SerializedName("Image") var image: String? = null
+    @SerializedName("Name") var name: String? = null//房源标题
+    @SerializedName("RealName") var realName: String? = null//户主名称
+    @SerializedName("Phone") var phone: String? = null//户主手机号
+    @SerializedName("HouseArea") var houseArea: String? = null//房源面积
+    @SerializedName("Images") var images:MutableList<String>? = null
 
     /**
      * Fields are read in exactly the order writeToParcel writes them, so adding, removing or
      * reordering a field on one side only shifts every later read.
      */
     constructor(parcel: Parcel) : this() {
-        Address = parcel.readString()
-        HouseId = parcel.readInt()
-        HouseType = parcel.readInt()
-        Image = parcel.readString()
-        Name = parcel.readString()
-        RealName = parcel.readString()
-        Phone = parcel.readString()
-        HouseArea = parcel.readString()
-        Images = parcel.createStringArrayList()
+        address = parcel.readString()
+        houseId = parcel.readInt()
+        houseType = parcel.readInt()
+        image = parcel.readString()
+        name = parcel.readString()
+        realName = parcel.readString()
+        phone = parcel.readString()
+        houseArea = parcel.readString()
+        images = parcel.createStringArrayList()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(Address)
-        parcel.writeInt(HouseId)
-        parcel.writeInt(HouseType)
-        parcel.writeString(Image)
-        parcel.writeString(Name)
-        parcel.writeString(RealName)
-        parcel.writeString(Phone)
-        parcel.writeString(HouseArea)
+        parcel.writeString(address)
+        parcel.writeInt(houseId)
+        parcel.writeInt(houseType)
+        parcel.writeString(image)
+        parcel.writeString(name)
+        parcel.writeString(realName)
+        parcel.writeString(phone)
+        parcel.writeString(houseArea)
         // A null Images list is written as a length of -1 and comes back as null, not as an empty
         // list.
-        parcel.writeStringList(Images)
+        parcel.writeStringList(images)
     }
 
     override fun describeContents(): Int {

@@ -1,10 +1,12 @@
 package com.jaldalio.cleanuser.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Coordinates are strings here, unlike the Double coordinates in MapSelectAddressEvent.
  */
 data class NearbyClener(
-    val AvartarUrl: String,
-    val Latitude: String,
-    val Longitude: String
+    @SerializedName("AvartarUrl") val avartarUrl: String,
+    @SerializedName("Latitude") val latitude: String,
+    @SerializedName("Longitude") val longitude: String
 )

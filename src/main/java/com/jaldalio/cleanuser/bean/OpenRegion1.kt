@@ -1,9 +1,11 @@
 package com.jaldalio.cleanuser.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Same name and code as OpenRegion, but without any coordinates.
  */
 data class OpenRegion1(
-    val RegionName: String,
-    val RegionCode: String
+    @SerializedName("RegionName") val regionName: String,
+    @SerializedName("RegionCode") val regionCode: String
 )

@@ -1,5 +1,7 @@
 package com.jaldalio.cleanuser.bean
 
+import com.google.gson.annotations.SerializedName
+
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -7,84 +9,84 @@ import android.os.Parcelable
  * A no-arg class, so every field starts at a default: zero for numbers, null for strings.
  */
 class OrderBean() : Parcelable {
-    var OrderNo: String? = null
-    var Id: Int = 0
-    var SubStatus: Int = 0
-    var ProductType: Int = 0
-    var Status: Int = 0
-    var Name: String? = null
-    var ImageUrl: String? = null
-    var StartTime: String? = null
-    var AddressId: String? = null
-    var Address: String? = null
-    var OrderCountString: String? = null
-    var Charge: Float = 0f
-    var RealCharge: Float = 0f//折扣后实际支付
-    var RealChargeStr: String? = null
-    var ServicePhone: String? = null
-    var Duration: String? = null
-    var CleanTypeString: String? = null
-    var Avatar: String? = null
-    var RealName: String? = null
-    var ProductTypeString: String? = null
-    var SizeInfo: String? = null
-    var IsHasExtraMoney: Int = 0
+    @SerializedName("OrderNo") var orderNo: String? = null
+    @SerializedName("Id") var id: Int = 0
+    @SerializedName("SubStatus") var subStatus: Int = 0
+    @SerializedName("ProductType") var productType: Int = 0
+    @SerializedName("Status") var status: Int = 0
+    @SerializedName("Name") var name: String? = null
+    @SerializedName("ImageUrl") var imageUrl: String? = null
+    @SerializedName("StartTime") var startTime: String? = null
+    @SerializedName("AddressId") var addressId: String? = null
+    @SerializedName("Address") var address: String? = null
+    @SerializedName("OrderCountString") var orderCountString: String? = null
+    @SerializedName("Charge") var charge: Float = 0f
+    @SerializedName("RealCharge") var realCharge: Float = 0f//折扣后实际支付
+    @SerializedName("RealChargeStr") var realChargeStr: String? = null
+    @SerializedName("ServicePhone") var servicePhone: String? = null
+    @SerializedName("Duration") var duration: String? = null
+    @SerializedName("CleanTypeString") var cleanTypeString: String? = null
+    @SerializedName("Avatar") var avatar: String? = null
+    @SerializedName("RealName") var realName: String? = null
+    @SerializedName("ProductTypeString") var productTypeString: String? = null
+    @SerializedName("SizeInfo") var sizeInfo: String? = null
+    @SerializedName("IsHasExtraMoney") var isHasExtraMoney: Int = 0
 
     /**
      * Reads must follow writeToParcel's order exactly, because a Parcel is positional and a
      * swapped or missing read shifts every later field.
      */
     constructor(parcel: Parcel) : this() {
-        OrderNo = parcel.readString()
-        Id = parcel.readInt()
-        SubStatus = parcel.readInt()
-        ProductType = parcel.readInt()
-        Status = parcel.readInt()
-        Name = parcel.readString()
-        ImageUrl = parcel.readString()
-        StartTime = parcel.readString()
-        AddressId = parcel.readString()
-        Address = parcel.readString()
-        OrderCountString = parcel.readString()
-        Charge = parcel.readFloat()
-        RealCharge = parcel.readFloat()
-        RealChargeStr = parcel.readString()
-        ServicePhone = parcel.readString()
-        Duration = parcel.readString()
-        CleanTypeString = parcel.readString()
-        Avatar = parcel.readString()
-        RealName = parcel.readString()
-        ProductTypeString = parcel.readString()
-        SizeInfo = parcel.readString()
-        IsHasExtraMoney = parcel.readInt()
+        orderNo = parcel.readString()
+        id = parcel.readInt()
+        subStatus = parcel.readInt()
+        productType = parcel.readInt()
+        status = parcel.readInt()
+        name = parcel.readString()
+        imageUrl = parcel.readString()
+        startTime = parcel.readString()
+        addressId = parcel.readString()
+        address = parcel.readString()
+        orderCountString = parcel.readString()
+        charge = parcel.readFloat()
+        realCharge = parcel.readFloat()
+        realChargeStr = parcel.readString()
+        servicePhone = parcel.readString()
+        duration = parcel.readString()
+        cleanTypeString = parcel.readString()
+        avatar = parcel.readString()
+        realName = parcel.readString()
+        productTypeString = parcel.readString()
+        sizeInfo = parcel.readString()
+        isHasExtraMoney = parcel.readInt()
     }
 
     /**
      * Any field added here needs a matching read at the same position in the parcel constructor.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(OrderNo)
-        parcel.writeInt(Id)
-        parcel.writeInt(SubStatus)
-        parcel.writeInt(ProductType)
-        parcel.writeInt(Status)
-        parcel.writeString(Name)
-        parcel.writeString(ImageUrl)
-        parcel.writeString(StartTime)
-        parcel.writeString(AddressId)
-        parcel.writeString(Address)
-        parcel.writeString(OrderCountString)
-        parcel.writeFloat(Charge)
-        parcel.writeFloat(RealCharge)
-        parcel.writeString(RealChargeStr)
-        parcel.writeString(ServicePhone)
-        parcel.writeString(Duration)
-        parcel.writeString(CleanTypeString)
-        parcel.writeString(Avatar)
-        parcel.writeString(RealName)
-        parcel.writeString(ProductTypeString)
-        parcel.writeString(SizeInfo)
-        parcel.writeInt(IsHasExtraMoney)
+        parcel.writeString(orderNo)
+        parcel.writeInt(id)
+        parcel.writeInt(subStatus)
+        parcel.writeInt(productType)
+        parcel.writeInt(status)
+        parcel.writeString(name)
+        parcel.writeString(imageUrl)
+        parcel.writeString(startTime)
+        parcel.writeString(addressId)
+        parcel.writeString(address)
+        parcel.writeString(orderCountString)
+        parcel.writeFloat(charge)
+        parcel.writeFloat(realCharge)
+        parcel.writeString(realChargeStr)
+        parcel.writeString(servicePhone)
+        parcel.writeString(duration)
+        parcel.writeString(cleanTypeString)
+        parcel.writeString(avatar)
+        parcel.writeString(realName)
+        parcel.writeString(productTypeString)
+        parcel.writeString(sizeInfo)
+        parcel.writeInt(isHasExtraMoney)
     }
 
     /**

@@ -1,12 +1,14 @@
 package com.jaldalio.cleanuser.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * copy() is shallow, so copies share the same Notes and Tips lists.
  */
 data class OrderingInfoBean(
-    var Title:String,
-    var Notes:MutableList<String>,
-    var Tips:MutableList<String>
+    @SerializedName("Title") var title:String,
+    @SerializedName("Notes") var notes:MutableList<String>,
+    @SerializedName("Tips") var tips:MutableList<String>
 ) {
 
 }

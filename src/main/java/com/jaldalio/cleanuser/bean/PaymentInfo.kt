@@ -1,11 +1,13 @@
 package com.jaldalio.cleanuser.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * isCheck is mutable and counts in equals/hashCode, so toggling it changes equality.
  */
 data class PaymentInfo(
-    var PayMethod:Int,
-    var Price:Float,
-    var Msg:String,
+    @SerializedName("PayMethod") var payMethod:Int,
+    @SerializedName("Price") var price:Float,
+    @SerializedName("Msg") var msg:String,
     var isCheck:Boolean
 )

@@ -1,15 +1,17 @@
 package com.jaldalio.cleanuser.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All eight sections are non-null, so every one must be supplied whenever this is built.
  */
 data class PresentSubscribeBean(
-    val ChargeInfo: ChargeInfoBean,
-    val CleanTypeInfo: CleanTypeInfoBean,
-    val CleanerInfo: CleanerInfoBean,
-    val DataAnalysis: DataAnalysis,
-    val NearbyCleners: List<NearbyClener>,
-    val OrderInfo: OrderInfoBean,
-    val ServiceInfo: ServiceInfoBean,
-    val StatusInfo: StatusInfoBean
+    @SerializedName("ChargeInfo") val chargeInfo: ChargeInfoBean,
+    @SerializedName("CleanTypeInfo") val cleanTypeInfo: CleanTypeInfoBean,
+    @SerializedName("CleanerInfo") val cleanerInfo: CleanerInfoBean,
+    @SerializedName("DataAnalysis") val dataAnalysis: DataAnalysis,
+    @SerializedName("NearbyCleners") val nearbyCleners: List<NearbyClener>,
+    @SerializedName("OrderInfo") val orderInfo: OrderInfoBean,
+    @SerializedName("ServiceInfo") val serviceInfo: ServiceInfoBean,
+    @SerializedName("StatusInfo") val statusInfo: StatusInfoBean
 )

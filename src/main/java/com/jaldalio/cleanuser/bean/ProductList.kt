@@ -1,13 +1,15 @@
 package com.jaldalio.cleanuser.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The price is held as a String, so it cannot be summed or compared numerically.
  */
 data class ProductList(
-    val ProductId: Int,
-    val ImageUrl: String,
-    val Name: String,
-    val Summary: String,
-    val ProductType: Int,
-    val PriceString: String
+    @SerializedName("ProductId") val productId: Int,
+    @SerializedName("ImageUrl") val imageUrl: String,
+    @SerializedName("Name") val name: String,
+    @SerializedName("Summary") val summary: String,
+    @SerializedName("ProductType") val productType: Int,
+    @SerializedName("PriceString") val priceString: String
 )

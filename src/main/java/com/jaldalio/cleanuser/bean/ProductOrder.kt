@@ -1,11 +1,13 @@
 package com.jaldalio.cleanuser.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All four counts are non-null Ints; data-class equality compares every one of them.
  */
 data class ProductOrder(
-    val Delivered: Int,
-    val PendingComment: Int,
-    val PendingDeliver: Int,
-    val PendingPayment: Int
+    @SerializedName("Delivered") val delivered: Int,
+    @SerializedName("PendingComment") val pendingComment: Int,
+    @SerializedName("PendingDeliver") val pendingDeliver: Int,
+    @SerializedName("PendingPayment") val pendingPayment: Int
 )

@@ -1,11 +1,13 @@
 package com.jaldalio.cleanuser.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Equality and hashCode are generated from all four constructor properties.
  */
 data class QualityServcies(
-    val Description: String,
-    val ImageUrl: String,
-    val Name: String,
-    val NavigationUrl: String
+    @SerializedName("Description") val description: String,
+    @SerializedName("ImageUrl") val imageUrl: String,
+    @SerializedName("Name") val name: String,
+    @SerializedName("NavigationUrl") val navigationUrl: String
 )

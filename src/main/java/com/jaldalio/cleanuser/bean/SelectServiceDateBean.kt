@@ -1,9 +1,11 @@
 package com.jaldalio.cleanuser.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * DayInfos and TimeInfos are separate vars, and either can be reassigned or empty.
  */
 data class SelectServiceDateBean(
-    var DayInfos: List<DayInfo>,
-    var TimeInfos: List<TimeInfo>
+    @SerializedName("DayInfos") var dayInfos: List<DayInfo>,
+    @SerializedName("TimeInfos") var timeInfos: List<TimeInfo>
 )

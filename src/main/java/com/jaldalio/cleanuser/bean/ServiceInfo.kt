@@ -1,10 +1,12 @@
 package com.jaldalio.cleanuser.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Same fields as ServiceInfoBean plus ServicePhone, but the two types never compare equal.
  */
 data class ServiceInfo(
-    val ServiceName: String,
-    val ServicePhone: String,
-    val ServiceStartDateStr: String
+    @SerializedName("ServiceName") val serviceName: String,
+    @SerializedName("ServicePhone") val servicePhone: String,
+    @SerializedName("ServiceStartDateStr") val serviceStartDateStr: String
 )

@@ -1,9 +1,11 @@
 package com.jaldalio.cleanuser.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Holds ServiceInfo's fields minus ServicePhone; a separate type, so no automatic conversion.
  */
 data class ServiceInfoBean(
-    val ServiceName: String,
-    val ServiceStartDateStr: String
+    @SerializedName("ServiceName") val serviceName: String,
+    @SerializedName("ServiceStartDateStr") val serviceStartDateStr: String
 )

@@ -1,5 +1,7 @@
 package com.jaldalio.cleanuser.bean
 
+import com.google.gson.annotations.SerializedName
+
 import com.contrarywind.interfaces.IPickerViewData
 import java.io.Serializable
 
@@ -7,15 +9,15 @@ import java.io.Serializable
  * Serializable works because every field is an Int, Float or String.
  */
 data class SizePriceInfo(
-    val SizeType: Int,
-    val Title: String,
-    val UnitPrice: Float,
-    val UnitPriceString: String
+    @SerializedName("SizeType") val sizeType: Int,
+    @SerializedName("Title") val title: String,
+    @SerializedName("UnitPrice") val unitPrice: Float,
+    @SerializedName("UnitPriceString") val unitPriceString: String
 ): Serializable, IPickerViewData {
     /**
      * The picker labels each row with Title; neither price field is displayed.
      */
     override fun getPickerViewText(): String {
-        return Title
+        return title
     }
 }

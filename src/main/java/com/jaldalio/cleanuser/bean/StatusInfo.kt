@@ -1,9 +1,11 @@
 package com.jaldalio.cleanuser.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Same fields as StatusInfoBean, yet data-class equals() never matches across the two types.
  */
 data class StatusInfo(
-    val DateStr: String,
-    val Description: String
+    @SerializedName("DateStr") val dateStr: String,
+    @SerializedName("Description") val description: String
 )

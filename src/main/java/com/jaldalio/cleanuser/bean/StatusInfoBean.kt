@@ -1,9 +1,11 @@
 package com.jaldalio.cleanuser.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Mirrors StatusInfo, but values of the two types never compare equal.
  */
 data class StatusInfoBean(
-    val DateStr: String,
-    val Description: String
+    @SerializedName("DateStr") val dateStr: String,
+    @SerializedName("Description") val description: String
 )

@@ -1,8 +1,10 @@
 package com.jaldalio.cleanuser.bean
 
+import com.google.gson.annotations.SerializedName
+
 //查询未读消息 内部用
 data class UnreadMessageBean(
-        var Code:Int,
-        var Info: Int,
-        var Message:String
+        @SerializedName("Code") var code:Int,
+        @SerializedName("Info") var info: Int,
+        @SerializedName("Message") var message:String
 )

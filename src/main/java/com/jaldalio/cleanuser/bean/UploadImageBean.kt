@@ -1,10 +1,12 @@
 package com.jaldalio.cleanuser.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field defaults to null, so any value not set stays null.
  */
 class UploadImageBean {
-    var FileName: String? = null
-    var FileId: String? = null
-    var FilePath: String?=null
+    @SerializedName("FileName") var fileName: String? = null
+    @SerializedName("FileId") var fileId: String? = null
+    @SerializedName("FilePath") var filePath: String?=null
 }

@@ -1,5 +1,7 @@
 package com.jaldalio.cleanuser.bean
 
+import com.google.gson.annotations.SerializedName
+
 import com.jaldalio.cleanuser.base.BaseModel
 
 class WalletBillDetailModel : BaseModel<WalletBillDetailModel.DataBean>() {
@@ -8,7 +10,7 @@ class WalletBillDetailModel : BaseModel<WalletBillDetailModel.DataBean>() {
      * No no-arg constructor; the nullable fields start from the non-null arguments.
      */
     class DataBean(orderNo: String, houseName: String) {
-        var OrderNo: String? = orderNo
-        var HouseName: String? = houseName
+        @SerializedName("OrderNo") var orderNo: String? = orderNo
+        @SerializedName("HouseName") var houseName: String? = houseName
     }
 }

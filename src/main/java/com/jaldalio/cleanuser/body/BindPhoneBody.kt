@@ -1,9 +1,11 @@
 package com.jaldalio.cleanuser.body
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Phone and Code both default to null until assigned.
  */
 class BindPhoneBody {
-    var Phone: String? = null
-    var Code: String? = null
+    @SerializedName("Phone") var phone: String? = null
+    @SerializedName("Code") var code: String? = null
 }

@@ -1,37 +1,39 @@
 package com.jaldalio.cleanuser.body
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Shared body with many optional fields; any field left unset stays null, zero or false.
  */
 class CommonBody {
-    var Phone: String? = null
-    var SmsCode: String? = null
-    var RealName: String? = null
-    var Status: String? = null
-    var AvatarUrl: String? = null
-    var Code: String? = null
-    var Password: String? = null
-    var RepeatPassword: String? = null
-    var OldPassword: String? = null
-    var NewPassword: String? = null
-    var Contact: String? = null
-    var Content: String? = null
-    var Images: List<String>? = null
+    @SerializedName("Phone") var phone: String? = null
+    @SerializedName("SmsCode") var smsCode: String? = null
+    @SerializedName("RealName") var realName: String? = null
+    @SerializedName("Status") var status: String? = null
+    @SerializedName("AvatarUrl") var avatarUrl: String? = null
+    @SerializedName("Code") var code: String? = null
+    @SerializedName("Password") var password: String? = null
+    @SerializedName("RepeatPassword") var repeatPassword: String? = null
+    @SerializedName("OldPassword") var oldPassword: String? = null
+    @SerializedName("NewPassword") var newPassword: String? = null
+    @SerializedName("Contact") var contact: String? = null
+    @SerializedName("Content") var content: String? = null
+    @SerializedName("Images") var images: List<String>? = null
     /**
      * Defaults to false, unlike the Int flags in this class, which default to zero.
      */
-    var HasPayPassword = false
-    var IsBlack = 0
-    var OrderNo: String? = null
-    var RefundAmount: String? = null
-    var ReasonType = 0
-    var DateCreated: String? = null
-    var Reason: String? = null
-    var Remark: String? = null
+    @SerializedName("HasPayPassword") var hasPayPassword = false
+    @SerializedName("IsBlack") var isBlack = 0
+    @SerializedName("OrderNo") var orderNo: String? = null
+    @SerializedName("RefundAmount") var refundAmount: String? = null
+    @SerializedName("ReasonType") var reasonType = 0
+    @SerializedName("DateCreated") var dateCreated: String? = null
+    @SerializedName("Reason") var reason: String? = null
+    @SerializedName("Remark") var remark: String? = null
 
-    var LoginType = 0
+    @SerializedName("LoginType") var loginType = 0
 
-    var Type = 0
-    var UserId: String? = null
+    @SerializedName("Type") var type = 0
+    @SerializedName("UserId") var userId: String? = null
 
 }

@@ -1,8 +1,10 @@
 package com.jaldalio.cleanuser.body
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * OrderNo is a non-null constructor parameter, so it cannot be omitted.
  */
 class CommonPaymentBody(
-    var OrderNo: String
+    @SerializedName("OrderNo") var orderNo: String
 )

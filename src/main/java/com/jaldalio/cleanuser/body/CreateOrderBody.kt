@@ -1,20 +1,22 @@
 package com.jaldalio.cleanuser.body
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Int fields default to zero and String fields to null when not assigned.
  */
 class CreateOrderBody {
-    var AddressId: String? = null
-    var UseOtherCleaner = 0
-    var Code: String? = null
-    var CleanerId: String?=null
-    var Count = 0
-    var RealArea = 0
-    var CleanType = 0
-    var SizeType = 0
-    var Remark: String? = null
-    var StartTime: String? = null
-    var OrderType = 0
-    var ProductId:String?=null
-    var UserCouponId:String?=null
+    @SerializedName("AddressId") var addressId: String? = null
+    @SerializedName("UseOtherCleaner") var useOtherCleaner = 0
+    @SerializedName("Code") var code: String? = null
+    @SerializedName("CleanerId") var cleanerId: String?=null
+    @SerializedName("Count") var count = 0
+    @SerializedName("RealArea") var realArea = 0
+    @SerializedName("CleanType") var cleanType = 0
+    @SerializedName("SizeType") var sizeType = 0
+    @SerializedName("Remark") var remark: String? = null
+    @SerializedName("StartTime") var startTime: String? = null
+    @SerializedName("OrderType") var orderType = 0
+    @SerializedName("ProductId") var productId:String?=null
+    @SerializedName("UserCouponId") var userCouponId:String?=null
 }

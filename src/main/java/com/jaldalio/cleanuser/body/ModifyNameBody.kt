@@ -1,9 +1,11 @@
 package com.jaldalio.cleanuser.body
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * NickName and AvatarUrl each default to null until set.
  */
 class ModifyNameBody {
-    var NickName: String? = null
-    var AvatarUrl: String? = null
+    @SerializedName("NickName") var nickName: String? = null
+    @SerializedName("AvatarUrl") var avatarUrl: String? = null
 }

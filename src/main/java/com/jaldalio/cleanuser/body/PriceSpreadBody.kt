@@ -1,8 +1,10 @@
 package com.jaldalio.cleanuser.body
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * UnitQuality defaults to zero when not assigned.
  */
 class PriceSpreadBody {
-    var UnitQuality = 0
+    @SerializedName("UnitQuality") var unitQuality = 0
 }

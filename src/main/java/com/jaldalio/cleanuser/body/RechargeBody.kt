@@ -1,9 +1,11 @@
 package com.jaldalio.cleanuser.body
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Amount is held as a String, is required at construction and stays reassignable.
  */
 data class RechargeBody(
-    var Amount: String
+    @SerializedName("Amount") var amount: String
 ){
 }

@@ -13,16 +13,21 @@ class RetrofitUtils<T> {
     companion object {
         /**
          * Built once when the companion initialises, so every caller shares this one client and
-         * service.
+         * service. The base URL is the setting "api.base.url" when one is given (runs and tests
+         * point it at the API stand-in on this machine), else Constant.BASE_URL.
          */
-        val retrofitService = getService(Constant.BASE_URL, RetrofitService::class.java)
+        @JvmField
+        val retrofitService: RetrofitService =
+            getService(System.getProperty("api.base.url", Constant.BASE_URL), RetrofitService::class.java)
+
+        fun getRetrofitService(): RetrofitService = retrofitService
 
         private fun create(url: String): Retrofit {
 
             // BODY logs full request and response bodies through JLog.e.
             val level = HttpLoggingInterceptor.Level.BODY
             val loggingInterceptor = HttpLoggingInterceptor {message -> JLog.e("http$message") }
-            loggingInterceptor.level(level)
+            loggingInterceptor.level = level
 
             val httpClient = OkHttpClient().newBuilder()
             // Connect and read time out after 60 seconds. The write timeout keeps OkHttp's

@@ -9,7 +9,7 @@ interface CommonAMapFragmentPresenter {
      */
     fun getAMapCleanList(cleanType: Int, longitude: Double, latitude: Double)
     interface OnAMapCleanListListener {
-        fun getAMapCleanListSuccess(result: BaseModel<MutableList<CleanBean>>)
+        fun getAMapCleanListSuccess(result: BaseModel<List<CleanBean>>)
         fun getAMapCleanListFailed(message: String?)
         fun showLoading()
         fun hideLoading()

@@ -21,7 +21,7 @@ class CommonAMapFragmentPresenterImpl(
         mAMapFragmentModel.getAMapCleanList(this, cleanType, longitude, latitude)
     }
 
-    override fun getAMapCleanListSuccess(result: BaseModel<MutableList<CleanBean>>) {
+    override fun getAMapCleanListSuccess(result: BaseModel<List<CleanBean>>) {
         commonAMapFragmentView.getAMapCleanListSuccess(result)
     }
 

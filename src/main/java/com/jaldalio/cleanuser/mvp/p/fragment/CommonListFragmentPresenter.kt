@@ -9,7 +9,7 @@ interface CommonListFragmentPresenter {
      */
     fun getCleanList(lastId: Int, longitude: Double, latitude: Double, cleanType: String)
     interface OnCleanListListener {
-        fun getCleanListSuccess(result: BaseModel<MutableList<CleanBean>>)
+        fun getCleanListSuccess(result: BaseModel<List<CleanBean>>)
         fun getCleanListFailed(message: String?)
         fun showLoading()
         fun hideLoading()

@@ -19,7 +19,7 @@ class CommonListFragmentPresenterImpl(
         mCommonListFragmentModel.getCleanList(this, lastId, longitude, latitude, cleanType)
     }
 
-    override fun getCleanListSuccess(result: BaseModel<MutableList<CleanBean>>) {
+    override fun getCleanListSuccess(result: BaseModel<List<CleanBean>>) {
         commonListFragmentView.getCleanListSuccess(result)
     }
 

@@ -10,7 +10,7 @@ interface OrderFragmentPresenter {
     fun getOrderList(userId :String ,status :Int, lastId :String)
 
     interface OnOrderInfoListener {
-        fun getOrderListSuccess(result: BaseModel<MutableList<OrderBean>>)
+        fun getOrderListSuccess(result: BaseModel<List<OrderBean>>)
         fun getOrderListFailed(message: String?)
         fun showLoading()
         fun hideLoading()

@@ -20,7 +20,7 @@ class OrderFragmentPresenterImpl(
         mOrderFragmentModel.getOrderList(this, userId, status, lastId)
     }
 
-    override fun getOrderListSuccess(result: BaseModel<MutableList<OrderBean>>) {
+    override fun getOrderListSuccess(result: BaseModel<List<OrderBean>>) {
         orderFragmentView.getOrderListSuccess(result)
     }
 

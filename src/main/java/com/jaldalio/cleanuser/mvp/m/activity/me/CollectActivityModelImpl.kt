@@ -33,8 +33,8 @@ class CollectActivityModelImpl : CollectActivityModel {
         RetrofitUtils.getRetrofitService().getCollectList(userId, lastId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Consumer<BaseModel<MutableList<CollectBean>>> {
-                    override fun accept(model: BaseModel<MutableList<CollectBean>>?) {
+                .subscribe(object : Consumer<BaseModel<List<CollectBean>>> {
+                    override fun accept(model: BaseModel<List<CollectBean>>?) {
                         // A null model counts as failure, since null != 0.
                         if (model?.code != 0) mOnCollectListListener?.let {
                             it.hideLoading()

@@ -33,8 +33,8 @@ class DiscountCouponActivityModelImpl : DiscountCouponActivityModel {
         RetrofitUtils.getRetrofitService().getCoupons(userId, expired)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Consumer<BaseModel<MutableList<CouponBean>>> {
-                    override fun accept(model: BaseModel<MutableList<CouponBean>>?) {
+                .subscribe(object : Consumer<BaseModel<List<CouponBean>>> {
+                    override fun accept(model: BaseModel<List<CouponBean>>?) {
                         // A null model counts as failure, since null != 0.
                         if (model?.code != 0) mOnDiscountCouponListener?.let {
                             it.hideLoading()

@@ -16,11 +16,9 @@ public interface CreateAddressActivityPresenter {
      */
     public interface OnCreateAddressListener {
 
-        // Unlike the other listeners, these messages are non-null String, so a caller cannot pass
-        // null.
-        fun createAddressSuccess(message: String)
+        fun createAddressSuccess(message: String?)
 
-        fun createAddressFailed(message: String)
+        fun createAddressFailed(message: String?)
 
         fun showLoading()
 

@@ -11,7 +11,7 @@ interface SpecialServiceActivityPresenter {
     fun getCleanProductList(code: String, type: Int, longitude: Double, latitude: Double,specialType :String)
 
     interface OnSpecialServiceListListener {
-        fun getSpecialServiceSuccess(result: BaseModel<MutableList<CleanProductBean>>)
+        fun getSpecialServiceSuccess(result: BaseModel<List<CleanProductBean>>)
         fun getSpecialServiceFailed(message: String?)
         fun showLoading()
         fun hideLoading()

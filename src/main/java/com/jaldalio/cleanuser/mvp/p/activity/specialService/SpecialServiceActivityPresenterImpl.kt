@@ -20,7 +20,7 @@ class SpecialServiceActivityPresenterImpl(
         mCleanClassifyActivityModel.getSpecialServiceList(this, code, type, longitude, latitude,specialType)
     }
 
-    override fun getSpecialServiceSuccess(result: BaseModel<MutableList<CleanProductBean>>) {
+    override fun getSpecialServiceSuccess(result: BaseModel<List<CleanProductBean>>) {
         cleanClassifyActivityView.getSpecialServiceSuccess(result)
     }
 

@@ -286,7 +286,10 @@ class LoginActivity : BaseActivity(), LoginView {
     /**
      * loginType = 1时为微信登录,loginType=2时为短信验证码登录
      */
-    override val loginBody: RequestBody
+    override fun getLoginBody() = loginBody
+
+    @get:JvmName("buildLoginBody")
+    private val loginBody: RequestBody
         get() {
             // The phone number is trimmed but the SMS code is sent as typed. code is still null
             // here unless a WeChat event has arrived.
@@ -335,7 +338,10 @@ class LoginActivity : BaseActivity(), LoginView {
         message?.run { Toast.makeText(this@LoginActivity, this, Toast.LENGTH_SHORT).show() }
     }
 
-    override val requestSmsBody: RequestBody
+    override fun getRequestSmsBody() = requestSmsBody
+
+    @get:JvmName("buildRequestSmsBody")
+    private val requestSmsBody: RequestBody
         get() {
             // Only the phone number is set here. The login type and both codes are left unset.
             val body = CommonBody()

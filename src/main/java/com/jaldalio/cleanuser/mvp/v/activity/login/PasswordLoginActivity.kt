@@ -220,7 +220,7 @@ class PasswordLoginActivity : BaseActivity(), LoginView {
         result.info?.phone?.let {
             PreferencesUtils.saveValue("user_phone", it)
         }
-        result.info?.IsSetPayPwd?.let {
+        result.info?.isSetPayPwd?.let {
             PreferencesUtils.saveValue("IsSetPayPwd", it)
         }
         result.info?.hasPayPassword?.let {

@@ -1,5 +1,7 @@
 package com.jaldalio.cleanuser.mvp.v.activity.specialService
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 
 /**
@@ -7,8 +9,8 @@ import java.io.Serializable
  * in place.
  */
 data class SpecialLists(
-    val ProductId: Int,
-    val Name: String,
-    val ProductType: Int,
+    @SerializedName("ProductId") val productId: Int,
+    @SerializedName("Name") val name: String,
+    @SerializedName("ProductType") val productType: Int,
     var isCheck: Boolean
 ) : Serializable

@@ -11,7 +11,7 @@ interface CleanClassifyActivityView {
     fun showLoading()
     fun hideLoading()
     fun getCleanProductListSuccess(result: BaseModel<List<CleanProductBean>>)
-    fun getAMapCleanListFailed(message: String)
+    fun getAMapCleanListFailed(message: String?)
     fun getType(): Int
     fun getCode(): String
     fun getLongitude(): Double

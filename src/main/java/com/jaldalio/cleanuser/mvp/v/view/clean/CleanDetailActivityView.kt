@@ -10,6 +10,6 @@ interface CleanDetailActivityView {
     fun showLoading()
     fun hideLoading()
     fun getCleanDetailSuccess(result: BaseModel<CleanDetailBean>)
-    fun getCleanDetailFailed(message: String)
+    fun getCleanDetailFailed(message: String?)
     fun getProductId(): String
 }

@@ -10,7 +10,7 @@ interface ReservedSelectServiceDateActivityView {
     fun showLoading()
     fun hideLoading()
     fun getSelectServiceDateSuccess(result: BaseModel<SelectServiceDateBean>)
-    fun getSelectServiceDateFailed(message: String)
+    fun getSelectServiceDateFailed(message: String?)
     fun getUserId_2(): String
     fun getDate(): String
 }

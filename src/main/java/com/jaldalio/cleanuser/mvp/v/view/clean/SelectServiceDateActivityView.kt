@@ -11,7 +11,7 @@ interface SelectServiceDateActivityView {
     fun showLoading()
     fun hideLoading()
     fun getSelectServiceDateSuccess(result: BaseModel<SelectServiceDateBean>)
-    fun getSelectServiceDateFailed(message: String)
+    fun getSelectServiceDateFailed(message: String?)
     fun getUserId_2(): String
     fun getDate(): String
     fun getCleanerId(): String

@@ -14,7 +14,7 @@ interface CommonPaymentView {
     fun showLoading()
     fun hideLoading()
     fun weChatPaymentSuccess(pay: WeChatPayBean)
-    fun weChatPaymentFailed(message: String)
+    fun weChatPaymentFailed(message: String?)
     fun aliPaymentSuccess(result: BaseModel<String>)
-    fun aliPaymentFailed(message: String)
+    fun aliPaymentFailed(message: String?)
 }

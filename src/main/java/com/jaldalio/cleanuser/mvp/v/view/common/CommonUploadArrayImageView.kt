@@ -13,5 +13,5 @@ interface CommonUploadArrayImageView {
     fun showLoading()
     fun hideLoading()
     fun uploadImageSuccess(result: BaseModel<List<UploadImageBean>>)
-    fun uploadImageFailed(message: String)
+    fun uploadImageFailed(message: String?)
 }

@@ -13,5 +13,5 @@ interface CommonUploadSingleImageView {
     fun showLoading()
     fun hideLoading()
     fun uploadSingleImageSuccess(result: BaseModel<UploadImageBean>)
-    fun uploadSingleImageFailed(message: String)
+    fun uploadSingleImageFailed(message: String?)
 }

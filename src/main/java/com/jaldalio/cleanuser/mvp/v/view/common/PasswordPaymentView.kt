@@ -12,5 +12,5 @@ interface PasswordPaymentView {
     fun showLoading()
     fun hideLoading()
     fun passwordPaymentSuccess(result: BaseModel<String>)
-    fun passwordPaymentFailed(message: String)
+    fun passwordPaymentFailed(message: String?)
 }

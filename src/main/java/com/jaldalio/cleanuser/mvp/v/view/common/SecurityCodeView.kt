@@ -9,6 +9,6 @@ interface SecurityCodeView {
     fun getRequestSmsBody(): RequestBody
     fun showLoading()
     fun hideLoading()
-    fun requestSmsSuccess(message: String)
-    fun requestSmsFailed(message: String)
+    fun requestSmsSuccess(message: String?)
+    fun requestSmsFailed(message: String?)
 }

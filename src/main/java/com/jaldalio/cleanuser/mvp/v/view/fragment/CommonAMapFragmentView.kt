@@ -10,7 +10,7 @@ interface CommonAMapFragmentView {
     fun showLoading()
     fun hideLoading()
     fun getAMapCleanListSuccess(result: BaseModel<List<CleanBean>>)
-    fun getAMapCleanListFailed(message: String)
+    fun getAMapCleanListFailed(message: String?)
     fun getCleanType(): Int
     fun getLongitude(): Double
     fun getLatitude(): Double

@@ -10,7 +10,7 @@ interface CommonListFragmentView {
     fun showLoading()
     fun hideLoading()
     fun getCleanListSuccess(result: BaseModel<List<CleanBean>>)
-    fun getCleanListFailed(message: String)
+    fun getCleanListFailed(message: String?)
     fun getLastId(): Int
     fun getLongitude(): Double
     fun getLatitude(): Double

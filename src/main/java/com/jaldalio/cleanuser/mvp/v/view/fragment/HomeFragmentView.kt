@@ -11,7 +11,7 @@ interface HomeFragmentView {
     fun showLoading()
     fun hideLoading()
     fun getHomeInfoSuccess(result: BaseModel<HomeBean>)
-    fun getHomeInfoFailed(message: String)
+    fun getHomeInfoFailed(message: String?)
     fun getUserId(): String
     fun getLatitude(): Double
     fun getLongitude(): Double

@@ -10,7 +10,7 @@ interface MeFragmentView {
     fun showLoading()
     fun hideLoading()
     fun getMeInfoSuccess(result: BaseModel<MeDataBean>)
-    fun getMeInfoFailed(message: String)
+    fun getMeInfoFailed(message: String?)
     fun getUserId(): String
     fun getCityCode(): String
 }

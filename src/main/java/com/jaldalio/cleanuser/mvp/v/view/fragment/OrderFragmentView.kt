@@ -11,7 +11,7 @@ interface OrderFragmentView {
     fun showLoading()
     fun hideLoading()
     fun getOrderListSuccess(result: BaseModel<List<OrderBean>>)
-    fun getOrderListFailed(message: String)
+    fun getOrderListFailed(message: String?)
     fun getUserId(): String
     fun getLastId(): String
     fun getStatus(): Int

@@ -5,7 +5,7 @@ package com.jaldalio.cleanuser.mvp.v.view.fragment
  */
 interface SubscribeFragmentView {
     fun getUnreadMessageCountSuccess(count: Int)
-    fun getUnreadMessageCountFailed(message: String)
+    fun getUnreadMessageCountFailed(message: String?)
     fun getUserId(): String
     fun getUserBaseIndex(): Int
 }

@@ -14,9 +14,9 @@ interface CompileHouseActivityView {
     fun uploadImageBody(): Array<MultipartBody.Part>
     fun showLoading()
     fun hideLoading()
-    fun compileHouseSuccess(message: String)
-    fun compileHouseFailed(message: String)
+    fun compileHouseSuccess(message: String?)
+    fun compileHouseFailed(message: String?)
     fun uploadImageSuccess(result: BaseModel<List<UploadImageBean>>)
-    fun uploadImageFailed(message: String)
+    fun uploadImageFailed(message: String?)
     fun getHouseId(): Int
 }

@@ -13,8 +13,8 @@ interface CreateHouseActivityView {
     fun uploadImageBody(): Array<MultipartBody.Part>
     fun showLoading()
     fun hideLoading()
-    fun createHouseSuccess(message: String)
-    fun createHouseFailed(message: String)
+    fun createHouseSuccess(message: String?)
+    fun createHouseFailed(message: String?)
     fun uploadImageSuccess(result: BaseModel<List<UploadImageBean>>)
-    fun uploadImageFailed(message: String)
+    fun uploadImageFailed(message: String?)
 }

@@ -11,9 +11,9 @@ interface HouseActivityView {
     fun showLoading()
     fun hideLoading()
     fun getHouseListSuccess(result: BaseModel<List<HouseBean>>)
-    fun getHouseListFailed(message: String)
+    fun getHouseListFailed(message: String?)
     fun getUserId(): String
     fun getHouseId(): Int
-    fun deleteHouseSuccess(message: String)
-    fun deleteHouseFailed(message: String)
+    fun deleteHouseSuccess(message: String?)
+    fun deleteHouseFailed(message: String?)
 }

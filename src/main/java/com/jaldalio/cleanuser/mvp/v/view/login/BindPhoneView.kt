@@ -11,7 +11,7 @@ interface BindPhoneView {
     fun showLoading()
     fun hideLoading()
     fun bindPhoneSuccess(result: BaseModel<UserInfoBean>)
-    fun bindPhoneFailed(message: String)
+    fun bindPhoneFailed(message: String?)
     fun getBody(): RequestBody
     fun getCode(): String
 }

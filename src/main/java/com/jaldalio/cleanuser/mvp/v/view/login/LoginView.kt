@@ -12,8 +12,8 @@ interface LoginView {
     fun getLoginBody(): RequestBody
     fun showLoading()
     fun hideLoading()
-    fun requestSmsSuccess(message: String)
+    fun requestSmsSuccess(message: String?)
     fun loginSuccess(result: BaseModel<UserInfoBean>)
-    fun requestSmsFailed(message: String)
-    fun loginFailed(message: String)
+    fun requestSmsFailed(message: String?)
+    fun loginFailed(message: String?)
 }

@@ -10,7 +10,7 @@ interface AddressSelectActivityView {
     fun showLoading()
     fun hideLoading()
     fun getAddressSelectSuccess(result: BaseModel<List<SearchAddressBean>>)
-    fun getAddressSelectFailed(message: String)
+    fun getAddressSelectFailed(message: String?)
     fun getCity(): String
     fun getKeyWord(): String
     fun getLongitude(): Double

@@ -11,11 +11,11 @@ interface CleanerDetailActivityView {
     fun showLoading()
     fun hideLoading()
     fun getCleanerDetailSuccess(result: BaseModel<CleanerDetailBean1>)
-    fun getCleanerDetailFailed(message: String)
-    fun collectCleanerSuccess(message: String)
-    fun collectCleanerFailed(message: String)
-    fun cancelCollectCleanerSuccess(message: String)
-    fun cancelCollectCleanerFailed(message: String)
+    fun getCleanerDetailFailed(message: String?)
+    fun collectCleanerSuccess(message: String?)
+    fun collectCleanerFailed(message: String?)
+    fun cancelCollectCleanerSuccess(message: String?)
+    fun cancelCollectCleanerFailed(message: String?)
     fun getCleanerId(): String
     fun getUserId_2(): String
     fun getLongitude(): Double

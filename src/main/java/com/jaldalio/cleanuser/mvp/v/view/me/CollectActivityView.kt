@@ -10,7 +10,7 @@ interface CollectActivityView {
     fun showLoading()
     fun hideLoading()
     fun getCollectListSuccess(result: BaseModel<List<CollectBean>>)
-    fun getCollectListFailed(message: String)
+    fun getCollectListFailed(message: String?)
     fun getUserId_2(): String
     fun getLastId(): Int
 }

@@ -9,8 +9,8 @@ import okhttp3.RequestBody
 interface CompileAddressActivityView {
     fun showLoading()
     fun hideLoading()
-    fun compileAddressSuccess(message: String)
-    fun compileAddressFailed(message: String)
+    fun compileAddressSuccess(message: String?)
+    fun compileAddressFailed(message: String?)
     fun getBody(): RequestBody
     fun getUserId_2(): String
 }

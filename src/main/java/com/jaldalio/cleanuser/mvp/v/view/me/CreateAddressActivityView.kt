@@ -8,8 +8,8 @@ import okhttp3.RequestBody
 interface CreateAddressActivityView {
     fun showLoading()
     fun hideLoading()
-    fun createAddressSuccess(message: String)
-    fun createAddressFailed(message: String)
+    fun createAddressSuccess(message: String?)
+    fun createAddressFailed(message: String?)
     fun getBody(): RequestBody
     fun getUserId_2(): String
 }

@@ -8,8 +8,8 @@ import okhttp3.RequestBody
 interface DeleteAddressView {
     fun showLoading()
     fun hideLoading()
-    fun deleteAddressSuccess(message: String)
-    fun deleteAddressFailed(message: String)
+    fun deleteAddressSuccess(message: String?)
+    fun deleteAddressFailed(message: String?)
     fun getUserId_2(): String
     fun getDeleteBody(): RequestBody
 }

@@ -10,7 +10,7 @@ interface DiscountCouponActivityView {
     fun showLoading()
     fun hideLoading()
     fun getDiscountCouponSuccess(result: BaseModel<List<CouponBean>>)
-    fun getDiscountCouponFailed(message: String)
+    fun getDiscountCouponFailed(message: String?)
     fun getUserId_2(): String
     fun getExpired(): Int
 }

@@ -6,8 +6,8 @@ package com.jaldalio.cleanuser.mvp.v.view.me
 interface ExchangeActivityView {
     fun showLoading()
     fun hideLoading()
-    fun exchangeSuccess(message: String)
-    fun exchangeFailed(message: String)
+    fun exchangeSuccess(message: String?)
+    fun exchangeFailed(message: String?)
     fun getUserId(): String
     fun getCode(): String
 }

@@ -9,7 +9,7 @@ interface FeedbackActivityView {
     fun showLoading()
     fun hideLoading()
 
-    fun submitFeedbackSuccess(message: String)
-    fun submitFeedbackFailed(message: String)
+    fun submitFeedbackSuccess(message: String?)
+    fun submitFeedbackFailed(message: String?)
     fun getBody(): RequestBody
 }

@@ -10,6 +10,6 @@ interface MeActivityView {
     fun showLoading()
     fun hideLoading()
     fun getUserInfoSuccess(result: BaseModel<UserInfoBean>)
-    fun getUserInfoFailed(message: String)
+    fun getUserInfoFailed(message: String?)
     fun getUserId(): String
 }

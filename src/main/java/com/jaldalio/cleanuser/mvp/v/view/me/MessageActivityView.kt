@@ -10,7 +10,7 @@ interface MessageActivityView {
     fun showLoading()
     fun hideLoading()
     fun getMessageListSuccess(result: BaseModel<List<MessageBean>>)
-    fun getMessageListFailed(message: String)
+    fun getMessageListFailed(message: String?)
     fun getUserId_2(): String
     fun getIndex(): Int
 }

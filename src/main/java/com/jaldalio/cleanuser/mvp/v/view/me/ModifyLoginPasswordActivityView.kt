@@ -9,11 +9,11 @@ import okhttp3.RequestBody
 interface ModifyLoginPasswordActivityView {
     fun showLoading()
     fun hideLoading()
-    fun modifyLoginPasswordSuccess(message: String)
-    fun modifyLoginPasswordFailed(message: String)
+    fun modifyLoginPasswordSuccess(message: String?)
+    fun modifyLoginPasswordFailed(message: String?)
     fun getRequestSmsBody(): RequestBody
     fun getModifyLoginPasswordBody(): RequestBody
     fun getUserId_2(): String
-    fun requestSmsSuccess(message: String)
-    fun requestSmsFailed(message: String)
+    fun requestSmsSuccess(message: String?)
+    fun requestSmsFailed(message: String?)
 }

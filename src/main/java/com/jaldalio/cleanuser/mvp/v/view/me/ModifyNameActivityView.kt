@@ -8,8 +8,8 @@ import okhttp3.RequestBody
 interface ModifyNameActivityView {
     fun showLoading()
     fun hideLoading()
-    fun modifyNameSuccess(message: String)
-    fun modifyNameFailed(message: String)
+    fun modifyNameSuccess(message: String?)
+    fun modifyNameFailed(message: String?)
     fun getModifyBody(): RequestBody
     fun getUserId_2(): String
 }

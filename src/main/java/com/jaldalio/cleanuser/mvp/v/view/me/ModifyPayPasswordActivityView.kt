@@ -11,6 +11,6 @@ interface ModifyPayPasswordActivityView {
 
     fun getModifyPayPasswordBody(): RequestBody
     fun getUserId_2(): String
-    fun modifyPayPasswordSuccess(message: String)
-    fun modifyPayPasswordFailed(message: String)
+    fun modifyPayPasswordSuccess(message: String?)
+    fun modifyPayPasswordFailed(message: String?)
 }

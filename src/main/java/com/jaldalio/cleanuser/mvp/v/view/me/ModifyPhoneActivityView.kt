@@ -9,11 +9,11 @@ interface ModifyPhoneActivityView {
     fun showLoading()
     fun hideLoading()
 
-    fun modifyPhoneSuccess(message: String)
-    fun modifyPhoneFailed(message: String)
+    fun modifyPhoneSuccess(message: String?)
+    fun modifyPhoneFailed(message: String?)
     fun getRequestSmsBody(): RequestBody
     fun getModifyPhoneBody(): RequestBody
     fun getUserId_2(): String
-    fun requestSmsSuccess(message: String)
-    fun requestSmsFailed(message: String)
+    fun requestSmsSuccess(message: String?)
+    fun requestSmsFailed(message: String?)
 }

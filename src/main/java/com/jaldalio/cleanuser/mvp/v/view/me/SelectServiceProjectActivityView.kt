@@ -10,6 +10,6 @@ interface SelectServiceProjectActivityView {
     fun showLoading()
     fun hideLoading()
     fun getSelectServiceProjectListSuccess(result: BaseModel<List<SelectServiceProjectBean>>)
-    fun getSelectServiceProjectFailed(message: String)
+    fun getSelectServiceProjectFailed(message: String?)
     fun getCleanId(): String
 }

@@ -15,8 +15,8 @@ interface SettingActivityView {
     fun uploadImageBody(): MultipartBody.Part
     fun showLoading()
     fun hideLoading()
-    fun updateAvatarUrlSuccess(message: String)
-    fun updateAvatarUrlFailed(message: String)
+    fun updateAvatarUrlSuccess(message: String?)
+    fun updateAvatarUrlFailed(message: String?)
     fun uploadImageSuccess(result: BaseModel<UploadImageBean>)
-    fun uploadImageFailed(message: String)
+    fun uploadImageFailed(message: String?)
 }

@@ -8,5 +8,5 @@ import com.jaldalio.cleanuser.bean.VersionBean
  */
 interface UpdateVersionView {
     fun getVersionSuccess(result: BaseModel<VersionBean>)
-    fun getVersionFailed(message: String)
+    fun getVersionFailed(message: String?)
 }

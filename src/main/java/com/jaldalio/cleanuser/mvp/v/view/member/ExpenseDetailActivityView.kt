@@ -17,11 +17,11 @@ interface ExpenseDetailActivityView {
 
     fun getExpenseBillListSuccess(result: BaseModel<List<ExpenseDetailBean>>)
 
-    fun getExpenseBillListFailed(message:String)
+    fun getExpenseBillListFailed(message:String?)
 
-    fun deleteExpenseBillSuccess(message:String)
+    fun deleteExpenseBillSuccess(message:String?)
 
-    fun deleteExpenseBillFailed(message:String)
+    fun deleteExpenseBillFailed(message:String?)
 
     fun showLoading()
 

@@ -15,7 +15,7 @@ interface RechargeMemberCardActivityView {
 
     fun rechargeMemberCardSuccess(result:BaseModel<String>)
 
-    fun rechargeMemberCardFailed(message:String)
+    fun rechargeMemberCardFailed(message:String?)
 
     fun showLoading()
 

@@ -11,7 +11,7 @@ interface VIPActivityView {
 
     fun getVIPBalanceSuccess(result: BaseModel<String>)
 
-    fun getVIPBalanceFailed(message:String)
+    fun getVIPBalanceFailed(message:String?)
 
     fun showLoading()
 

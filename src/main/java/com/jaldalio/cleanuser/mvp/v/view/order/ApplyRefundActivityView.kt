@@ -11,9 +11,9 @@ interface ApplyRefundActivityView {
 
     fun getBody(): RequestBody
 
-    fun applyRefundSuccess(message:String)
+    fun applyRefundSuccess(message:String?)
 
-    fun applyRefundFailed(message:String)
+    fun applyRefundFailed(message:String?)
 
     fun showLoading()
 

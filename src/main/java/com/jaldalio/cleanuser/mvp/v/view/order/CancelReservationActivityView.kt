@@ -11,9 +11,9 @@ interface CancelReservationActivityView {
 
     fun getBody(): RequestBody
 
-    fun cancelReservationSuccess(message:String)
+    fun cancelReservationSuccess(message:String?)
 
-    fun cancelReservationFailed(message:String)
+    fun cancelReservationFailed(message:String?)
 
     fun showLoading()
 

@@ -12,7 +12,7 @@ interface CheckCleanDetailActivityView {
 
     fun getCheckCleanDetailSuccess(result: BaseModel<CheckCleanDetailBean>)
 
-    fun getCheckCleanDetailFailed(message:String)
+    fun getCheckCleanDetailFailed(message:String?)
 
     fun showLoading()
 

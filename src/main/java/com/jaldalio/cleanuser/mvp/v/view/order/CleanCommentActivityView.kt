@@ -14,7 +14,7 @@ interface CleanCommentActivityView {
 
     fun getCleanCommentSuccess(result: BaseModel<List<CommentBean>>)
 
-    fun getCleanCommentFailed(message:String)
+    fun getCleanCommentFailed(message:String?)
 
     fun showLoading()
 

@@ -11,9 +11,9 @@ interface CommentActivityView {
 
     fun getCommentBody(): RequestBody
 
-    fun orderCommentSuccess(message:String)
+    fun orderCommentSuccess(message:String?)
 
-    fun orderCommentFailed(message:String)
+    fun orderCommentFailed(message:String?)
 
     fun showLoading()
 

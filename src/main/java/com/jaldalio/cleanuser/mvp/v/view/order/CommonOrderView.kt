@@ -12,11 +12,11 @@ interface CommonOrderView {
 
     fun renewOrderSuccess(result: BaseModel<RenewOrderBean>)
 
-    fun renewOrderFailed(message:String)
+    fun renewOrderFailed(message:String?)
 
-    fun deleteOrderSuccess(message:String)
+    fun deleteOrderSuccess(message:String?)
 
-    fun deleteOrderFailed(message:String)
+    fun deleteOrderFailed(message:String?)
 
     fun showLoading()
 

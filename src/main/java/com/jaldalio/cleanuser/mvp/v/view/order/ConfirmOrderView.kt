@@ -7,9 +7,9 @@ interface ConfirmOrderView {
 
     fun getOrderNo():String
 
-    fun confirmOrderSuccess(message:String)
+    fun confirmOrderSuccess(message:String?)
 
-    fun confirmOrderFailed(message:String)
+    fun confirmOrderFailed(message:String?)
 
     fun showLoading()
 

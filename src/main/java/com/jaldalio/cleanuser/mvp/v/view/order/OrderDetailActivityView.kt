@@ -12,7 +12,7 @@ interface OrderDetailActivityView {
 
     fun getOrderDetailSuccess(result: BaseModel<OrderDetail>)
 
-    fun getOrderDetailFailed(message:String)
+    fun getOrderDetailFailed(message:String?)
 
     fun showLoading()
 

@@ -14,7 +14,7 @@ interface OrderPaymentActivityView {
 
     fun getOrderPaymentInfoSuccess(result: BaseModel<PayOrderBean>)
 
-    fun getOrderPaymentInfoFailed(message:String)
+    fun getOrderPaymentInfoFailed(message:String?)
 
     fun showLoading()
 

@@ -12,7 +12,7 @@ interface PresentSubscribeActivityView {
 
     fun getPresentSubscribeInfoSuccess(result: BaseModel<PresentSubscribeBean>)
 
-    fun getPresentSubscribeInfoFailed(message:String)
+    fun getPresentSubscribeInfoFailed(message:String?)
 
     fun showLoading()
 

@@ -14,13 +14,13 @@ interface PriceSpreadActivityView {
 
     fun getPriceSpreadSuccess(result: BaseModel<PriceSpreadBean>)
 
-    fun getPriceSpreadFailed(message:String)
+    fun getPriceSpreadFailed(message:String?)
 
     fun getBody(): RequestBody
 
     fun createPriceSpreadSuccess(result: BaseModel<String>)
 
-    fun createPriceSpreadFailed(message:String)
+    fun createPriceSpreadFailed(message:String?)
 
     fun showLoading()
 

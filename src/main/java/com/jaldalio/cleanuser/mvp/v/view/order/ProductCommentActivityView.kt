@@ -14,7 +14,7 @@ interface ProductCommentActivityView {
 
     fun getProductCommentSuccess(result: BaseModel<List<CommentBean>>)
 
-    fun getProductCommentFailed(message:String)
+    fun getProductCommentFailed(message:String?)
 
     fun showLoading()
 

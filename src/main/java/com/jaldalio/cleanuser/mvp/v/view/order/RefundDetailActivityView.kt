@@ -14,7 +14,7 @@ interface RefundDetailActivityView {
 
     fun getRefundDetailSuccess(result: BaseModel<RefundDetailBean>)
 
-    fun getRefundDetailFailed(message:String)
+    fun getRefundDetailFailed(message:String?)
 
     fun showLoading()
 

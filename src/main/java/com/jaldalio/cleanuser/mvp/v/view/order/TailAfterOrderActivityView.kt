@@ -12,7 +12,7 @@ interface TailAfterOrderActivityView {
 
     fun getTailAfterOrderListSuccess(result: BaseModel<List<TailAfterOrderBean>>)
 
-    fun getTailAfterOrderListFailed(message: String)
+    fun getTailAfterOrderListFailed(message: String?)
 
     fun showLoading()
 

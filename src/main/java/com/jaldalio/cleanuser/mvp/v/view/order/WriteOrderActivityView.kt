@@ -19,13 +19,13 @@ interface WriteOrderActivityView {
 
     fun getWriteOrderSuccess(result: BaseModel<WriteOrderInfoBean>)
 
-    fun getWriteOrderFailed(message:String)
+    fun getWriteOrderFailed(message:String?)
 
     fun getBody(): RequestBody
 
     fun createOrderSuccess(result: BaseModel<String>)
 
-    fun createOrderFailed(message: String)
+    fun createOrderFailed(message: String?)
 
     fun showLoading()
 

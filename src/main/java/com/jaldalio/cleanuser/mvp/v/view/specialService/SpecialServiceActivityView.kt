@@ -19,7 +19,7 @@ interface SpecialServiceActivityView {
 
     fun getLatitude():Double
 
-    fun getSpecialServiceFailed(message:String)
+    fun getSpecialServiceFailed(message:String?)
 
     fun showLoading()
 

@@ -1,0 +1,74 @@
+package com.jaldalio.cleanuser
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import backend.ApiServer
+import com.jaldalio.cleanuser.utils.PreferencesUtils
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
+
+/**
+ * Base of the tests: the app runs under Robolectric against the API stand-in on this machine,
+ * reset for each test. Requests run at once (io is a trampoline) and timers only move with
+ * [advance].
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    lateinit var api: ApiServer
+    val clock = TestScheduler()
+
+    @Before
+    fun startApp() {
+        api = ApiServer.start()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        PreferencesUtils.clear()
+    }
+
+    @After
+    fun stopApp() {
+        RxJavaPlugins.reset()
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun advance(seconds: Long) {
+        clock.advanceTimeBy(seconds, TimeUnit.SECONDS)
+        idle()
+    }
+
+    private val controllers = HashMap<Activity, ActivityController<*>>()
+
+    fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T {
+        val controller = if (intent == null) Robolectric.buildActivity(type) else Robolectric.buildActivity(type, intent)
+        return controller.setup().get().also { controllers[it] = controller; idle() }
+    }
+
+    /** The user leaves the screen (it is paused and stopped). */
+    fun leave(activity: Activity) {
+        controllers[activity]!!.pause().stop()
+        idle()
+    }
+
+    /** The screen the activity opened last, started for real. */
+    fun <T : Activity> opened(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        requireNotNull(intent) { "nothing was opened" }
+        check(intent.component?.className == type.name) { "opened ${intent.component?.className}" }
+        return launch(type, intent)
+    }
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+}
