@@ -91,6 +91,11 @@ public final class ApiServer {
         return wrap(0, "成功", info);
     }
 
+    /** A success that only says something. */
+    public static JsonObject done(String message) {
+        return wrap(0, message, null);
+    }
+
     public static JsonObject fail(String message) {
         return wrap(1, message, null);
     }

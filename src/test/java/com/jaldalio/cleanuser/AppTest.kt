@@ -3,6 +3,7 @@ package com.jaldalio.cleanuser
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import backend.ApiServer
 import com.jaldalio.cleanuser.utils.PreferencesUtils
 import io.reactivex.plugins.RxJavaPlugins
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
@@ -71,4 +73,18 @@ abstract class AppTest {
     }
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    /** The SMS code the stand-in sent to the phone, as its user reads it. */
+    fun sms(phone: String): String = api.store.find("sms", "Phone", phone)!!.get("Code").asString
+
+    /** Taps a button of the dialog shown last (CustomDialog's ids). */
+    fun tapDialog(buttonId: Int) {
+        ShadowDialog.getLatestDialog().findViewById<View>(buttonId).performClick()
+        idle()
+    }
+
+    fun tap(view: View) {
+        view.performClick()
+        idle()
+    }
 }

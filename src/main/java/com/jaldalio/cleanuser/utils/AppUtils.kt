@@ -26,7 +26,7 @@ object AppUtils {
     fun checkPhoneNum(num: String): Boolean {
         // The whole string must match. For example, 13812345678 passes and a 12-digit string
         // fails.
-        val regex = "^((13[0-9])|(15[0-9])|(18[0-9])|(17[0-8])|(14[0-9])|(16[0-9])|(19[0-9])|)\\d{8}$"
+        val regex = "^((13[0-9])|(15[0-9])|(18[0-9])|(17[0-8])|(14[0-9])|(16[0-9])|(19[0-9]))\\d{8}$"
         val p = Pattern.compile(regex)
         val m = p.matcher(num)
         return m.matches()
