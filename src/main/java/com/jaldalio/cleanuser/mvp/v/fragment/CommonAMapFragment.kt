@@ -161,7 +161,7 @@ class CommonAMapFragment : Fragment(), CommonAMapFragmentView {
                     //分类选择 马上更新  并且把布局先隐藏
                     if (o is AMapPositionEvent) {
                         // The event must carry a position; a null one throws here.
-                        mCleanType = o.getPosition()!!
+                        mCleanType = o.position!!
                         field_clean_info.visibility = View.GONE
                         mCommonAMapFragmentPresenter?.getAMapCleanList(
                             getCleanType(),
@@ -173,8 +173,8 @@ class CommonAMapFragment : Fragment(), CommonAMapFragmentView {
                     //更新选择的城市
                     if (o is HomeCitySelectEvent) {
                         // Both coordinates must be present and numeric, otherwise this throws.
-                        mLatitude = o.getLatitude()!!.toDouble()
-                        mLongitude = o.getLongitude()!!.toDouble()
+                        mLatitude = o.latitude!!.toDouble()
+                        mLongitude = o.longitude!!.toDouble()
 
                         mCommonAMapFragmentPresenter?.getAMapCleanList(
                             getCleanType(),
@@ -203,36 +203,36 @@ class CommonAMapFragment : Fragment(), CommonAMapFragmentView {
 
                 // 再次点击已选中的标记则收起信息层，否则展开并显示该服务者信息
                 if (null != data) {
-                    mCleanerId = data.getId();
-                    if (data.isCheck()) {
+                    mCleanerId = data.id;
+                    if (data.isCheck) {
                         field_clean_info.visibility = View.GONE
                         JLog.e("看看这里是怎么回事11111=== ")
-                        data.setCheck(false)
+                        data.isCheck = false
                         // Adds a fresh marker for this cleaner at the same position, drawn with
                         // the unselected background now that the check flag is false.
                         addView(data)
                     } else {
                         JLog.e("看看这里是怎么回事22222=== ")
-                        data.setCheck(true)
+                        data.isCheck = true
                         field_clean_info.visibility = View.VISIBLE
 
                         // The adapter was given this same list in initView, so it is refilled in
                         // place and then notified rather than replaced.
                         mCleanTypeList.clear()
-                        if (data.getCleanTypes() != null) {
-                            data.getCleanTypes()?.let { mCleanTypeList.addAll(it) }
+                        if (data.cleanTypes != null) {
+                            data.cleanTypes?.let { mCleanTypeList.addAll(it) }
                         }
                         mCleanTypeAdapter?.notifyDataSetChanged()
                         activity?.let {
-                            Glide.with(it).load(data.getAvatar()).error(R.mipmap.icon_default_photo)
+                            Glide.with(it).load(data.avatar).error(R.mipmap.icon_default_photo)
                                 .into(cleanPhoto)
                         }
-                        cleanName.setText(data.getRealName())
-                        ratingBar.setStar(data.getStarCount())
+                        cleanName.setText(data.realName)
+                        ratingBar.setStar(data.starCount)
 
 
                         // For example, 12 ratings and a rate of 4.5 show as 评价12评分4.5.
-                        commentTotal.setText("评价" + data.getRatingNumber() + "评分" + data.getRate())
+                        commentTotal.setText("评价" + data.ratingNumber + "评分" + data.rate)
                         addView(data)
 
                         // Keeps the current zoom, tilts the camera 30 degrees and resets the
@@ -240,7 +240,7 @@ class CommonAMapFragment : Fragment(), CommonAMapFragmentView {
                         val aMapPosition: CameraUpdate = CameraUpdateFactory.newCameraPosition(
                             aMap?.cameraPosition?.zoom?.let {
                                 CameraPosition(
-                                    LatLng(data.getLatitude(), data.getLongitude()),
+                                    LatLng(data.latitude, data.longitude),
                                     it,
                                     30f,
                                     0f
@@ -268,7 +268,7 @@ class CommonAMapFragment : Fragment(), CommonAMapFragmentView {
                     for (i in 0..mMarkerList.size - 1) {
                         val markerData = mMarkerList.get(i)
                         val cleanData = markerData.getObject() as CleanBean
-                        cleanData.setCheck(false)
+                        cleanData.isCheck = false
                     }
 
                     setMarkView()
@@ -390,12 +390,12 @@ class CommonAMapFragment : Fragment(), CommonAMapFragmentView {
 
         //圆形图片
         Glide.with(this)
-            .load(cleanBean.getAvatar())
+            .load(cleanBean.avatar)
             .placeholder(R.mipmap.icon_default_photo).into(imageView)
 
         val linerlayout = mView.findViewById<LinearLayout>(R.id.ll_background)
 
-        if (cleanBean.isCheck()) {
+        if (cleanBean.isCheck) {
             linerlayout.setBackgroundResource(R.drawable.image_green_bg)
         } else {
             linerlayout.setBackgroundResource(R.drawable.image_waite_bg)
@@ -403,7 +403,7 @@ class CommonAMapFragment : Fragment(), CommonAMapFragmentView {
         // The marker is only added once the avatar finishes loading, so markers appear one by one;
         // if the load fails, Glide skips onResourceReady and that cleaner gets no marker.
         Glide.with(this)
-            .load(cleanBean.getAvatar())
+            .load(cleanBean.avatar)
             .placeholder(R.mipmap.icon_default_photo)
             .into(object : CustomTarget<Drawable>() {
                 override fun onLoadCleared(placeholder: Drawable?) {
@@ -414,7 +414,7 @@ class CommonAMapFragment : Fragment(), CommonAMapFragmentView {
                     resource: Drawable,
                     transition: Transition<in Drawable>?
                 ) {
-                    val lng = LatLng(cleanBean.getLatitude(), cleanBean.getLongitude())
+                    val lng = LatLng(cleanBean.latitude, cleanBean.longitude)
                     val marker: Marker? = aMap?.addMarker(
                         MarkerOptions().position(lng).title("").snippet("").anchor(0.5f, 0.5f)
                     )

@@ -46,7 +46,6 @@ import com.jaldalio.cleanuser.mvp.v.activity.me.CleanerDetailActivity
 import com.jaldalio.cleanuser.mvp.v.activity.me.HomeCitySelectActivity
 import com.jaldalio.cleanuser.mvp.v.activity.me.MessageActivity
 import com.jaldalio.cleanuser.mvp.v.activity.me.WebViewActivity
-import com.jaldalio.cleanuser.mvp.v.activity.me.YiQuWebViewActivity
 import com.jaldalio.cleanuser.mvp.v.activity.member.MemberCardActivity
 import com.jaldalio.cleanuser.mvp.v.activity.member.VIPActivity
 import com.jaldalio.cleanuser.mvp.v.activity.specialService.SpecialServiceActivity
@@ -401,7 +400,7 @@ class HomeFragment : Fragment(), HomeFragmentView, SubscribeFragmentView,
     }
 
     private fun gotoYiQuWebViewActivity(url: String, title: String) {
-        val intent = Intent(activity, YiQuWebViewActivity::class.java)
+        val intent = Intent(activity, WebViewActivity::class.java)
         intent.putExtra("url", url)
         intent.putExtra("title", title)
         startActivity(intent)
@@ -567,7 +566,7 @@ class HomeFragment : Fragment(), HomeFragmentView, SubscribeFragmentView,
                     PreferencesUtils.saveValue("longitude", "${it.longitude}")
                     PreferencesUtils.saveValue("latitude", "${it.latitude}")
                     PreferencesUtils.saveValue("city_code", "${it.cityCode}")
-                    mHomeFragmentPresenter?.getHomeInfo(city, longitude, latitude)
+                    mHomeFragmentPresenter?.getHomeInfo(getCity(), getLongitude(), getLatitude())
                 }
             }
     }
@@ -600,7 +599,7 @@ class HomeFragment : Fragment(), HomeFragmentView, SubscribeFragmentView,
                     }
                 }
                 if (isHave) {
-                    mHomeFragmentPresenter.getHomeInfo(city, longitude, latitude)
+                    mHomeFragmentPresenter.getHomeInfo(getCity(), getLongitude(), getLatitude())
                 } else {
                     val builder = activity?.let { CustomDialog.Builder(it) }
                     builder?.setTitle_2("提示")
@@ -749,7 +748,7 @@ class HomeFragment : Fragment(), HomeFragmentView, SubscribeFragmentView,
     override fun onResume() {
         super.onResume()
         if (AppUtils.isLogin()) {
-            mSubscribeFragmentPresenter?.getUnreadMessageCount(userId, userBaseIndex)
+            mSubscribeFragmentPresenter?.getUnreadMessageCount(getUserId(), getUserBaseIndex())
         }
     }
 

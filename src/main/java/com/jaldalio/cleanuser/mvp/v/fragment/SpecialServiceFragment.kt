@@ -77,11 +77,11 @@ class SpecialServiceFragment : Fragment(), SpecialServiceActivityView, SwipeRefr
             // An index past the end of the list falls back to the first sub-category, so one tab
             // is always checked.
             if (param2 < mList.size) {
-                specialType = mList[param2].getProductId().toString()
-                mList[param2].setCheck(true)
+                specialType = mList[param2].productId.toString()
+                mList[param2].isCheck = true
             } else {
-                specialType = mList[0].getProductId().toString()
-                mList[0].setCheck(true)
+                specialType = mList[0].productId.toString()
+                mList[0].isCheck = true
             }
             topAdapter.setNewData(mList)
             topAdapter.onItemClickListener = this
@@ -197,9 +197,9 @@ class SpecialServiceFragment : Fragment(), SpecialServiceActivityView, SwipeRefr
         if (adapter is TopSpecialServiceAcAdapter) {
             // Single selection: every flag is cleared before the tapped item is checked.
             for (lists in adapter.data) {
-                lists.setCheck(false)
+                lists.isCheck = false
             }
-            adapter.data[position].setCheck(true);
+            adapter.data[position].isCheck = true;
             specialType = adapter.data[position].productId.toString();
 
             // A full refresh is needed because the old and the new tab both changed state.

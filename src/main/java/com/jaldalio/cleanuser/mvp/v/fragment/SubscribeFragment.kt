@@ -172,7 +172,7 @@ class SubscribeFragment : Fragment() {
      * this order.
      */
     private fun initFragment() {
-        val checkInFragment = AMapFragment.newInstance()
+        val checkInFragment = CommonAMapFragment.newInstance()
         val reportFragment = ListFragment.newInstance()
         mFragments = arrayOf(
             checkInFragment,
@@ -193,7 +193,7 @@ class SubscribeFragment : Fragment() {
                 // other tags are ignored.
                 if (it is AddressSelectEvent) {
                     //地址选择
-                    if ("home_address" == (it.TAG)) {
+                    if ("home_address" == (it.tag)) {
                         it.bean?.let { it1 ->
                             requireView().findViewById<AppCompatTextView>(R.id.address)
                                 .apply {

@@ -187,7 +187,7 @@ class WaitCommentOrderFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
         return "$mLastId"
     }
 
-    override fun getOrderListSuccess(result: BaseModel<MutableList<OrderBean>>) {
+    override fun getOrderListSuccess(result: BaseModel<List<OrderBean>>) {
         if (result.info != null) {
             // A non-empty page keeps load-more enabled; an empty page ends it. When info is null,
             // only the list is redrawn.

@@ -172,9 +172,9 @@ class WaitPaymentOrderFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
                 // Any non-zero mIndex makes getOrderListSuccess append rather than clear.
                 mIndex++
                 mOrderFragmentPresenter?.getOrderList(
-                    userId,
-                    status,
-                    lastId
+                    getUserId(),
+                    getStatus(),
+                    getLastId()
                 )
             }
 
@@ -203,7 +203,7 @@ class WaitPaymentOrderFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
         // Resetting the cursor before the request makes the next result start again from the first
         // page.
         mLastId = 0
-        mOrderFragmentPresenter?.getOrderList(userId, status, lastId)
+        mOrderFragmentPresenter?.getOrderList(getUserId(), getStatus(), getLastId())
     }
 
     override fun onResume() {

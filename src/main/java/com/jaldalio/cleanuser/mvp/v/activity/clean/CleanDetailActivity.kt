@@ -122,7 +122,7 @@ class CleanDetailActivity : BaseActivity(), CleanDetailActivityView {
         RxView.clicks(booking_advice).subscribe {
             // The dialog is built on the first tap and reused afterwards.
             if (dialog == null) {
-                val list = mutableListOf<String>()
+                val list = arrayListOf<String>()
                 list.add("")
                 list.add("")
                 list.add("")

@@ -78,7 +78,7 @@ class ReservedSelectServiceDateActivity : BaseActivity(), ReservedSelectServiceD
         // The `userId_2` and `date` getters used here read the stored user id and mDate. mDate
         // starts as the current date.
         mSelectServiceDateActivityPresenter!!.getSelectServiceDate(
-            userId_2, date
+            getUserId_2(), getDate()
         )
 
     }
@@ -131,7 +131,7 @@ class ReservedSelectServiceDateActivity : BaseActivity(), ReservedSelectServiceD
                 mDate = item.date
 
                 mSelectServiceDateActivityPresenter!!.getSelectServiceDate(
-                    userId_2, date
+                    getUserId_2(), getDate()
                 )
             }
         })

@@ -149,7 +149,7 @@ class SelectServiceDateActivity : BaseActivity(), SelectServiceDateActivityView 
         return mCleanerId
     }
 
-    override fun getUserId_2(): String? {
+    override fun getUserId_2(): String {
         // Returns an empty string when no user id is stored.
         return PreferencesUtils.getString("user_id", "")
     }

@@ -239,7 +239,7 @@ class AddressSelectActivity : BaseActivity(), AddressSelectActivityView, SwipeRe
     }
 
     // A null info list empties the results instead of keeping the previous ones.
-    override fun getAddressSelectSuccess(result: BaseModel<MutableList<SearchAddressBean>>) {
+    override fun getAddressSelectSuccess(result: BaseModel<List<SearchAddressBean>>) {
         val info = result.info
         if (info != null) {
             mShareList.clear()

@@ -160,7 +160,7 @@ class CleanerAddressSelectedActivity : BaseActivity(), GeocodeSearch.OnGeocodeSe
                     // Events whose TAG names another screen are ignored. A match overwrites all
                     // five fields, and a later map tap or search overwrites them again, so the
                     // last source wins.
-                    if (mTAG == it.TAG) {
+                    if (mTAG == it.tag) {
                         val bean = it.bean
                         if (bean != null) {
                             location_address.setText(bean.address)

@@ -260,7 +260,7 @@ class CommonSuggestionsActivity : BaseActivity(), FeedbackActivityView,
         return true
     }
 
-    override fun uploadImageSuccess(result: BaseModel<List<UploadImageBean>?>) {
+    override fun uploadImageSuccess(result: BaseModel<List<UploadImageBean>>) {
         result.message?.let {
             val toast = Toast.makeText(this, it, Toast.LENGTH_SHORT)
             toast.show()

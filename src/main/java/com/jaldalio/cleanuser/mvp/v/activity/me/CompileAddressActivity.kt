@@ -99,12 +99,12 @@ class CompileAddressActivity : BaseActivity(), DeleteAddressView, CompileAddress
             // 校验输入的数据是否满足条件
             if (verifyEdt()){
                 // 调用接口提交数据
-                mCompileAddressActivityPresenter.compileAddress(getUserId(),getBody())
+                mCompileAddressActivityPresenter.compileAddress(getUserId_2(),getBody())
             }
         }
 
         RxView.clicks(delete).subscribe {
-            mDeleteAddressPresenter.deleteAddress(getUserId(),getDeleteBody())
+            mDeleteAddressPresenter.deleteAddress(getUserId_2(),getDeleteBody())
         }
     }
 
@@ -194,7 +194,7 @@ class CompileAddressActivity : BaseActivity(), DeleteAddressView, CompileAddress
     /**
      * Falls back to an empty string when no user id is stored.
      */
-    override fun getUserId(): String = PreferencesUtils.getString("user_id","")
+    override fun getUserId_2(): String = PreferencesUtils.getString("user_id","")
 
     override fun getDeleteBody(): RequestBody {
         // Serializes the bean as it stands, including any fields already set by an earlier getBody

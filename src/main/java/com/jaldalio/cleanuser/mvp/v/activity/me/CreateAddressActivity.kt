@@ -92,7 +92,7 @@ class CreateAddressActivity : BaseActivity(), CreateAddressActivityView {
             if (verifyEdt()) {
                 // Saving happens only after validation passes; the user id falls back to an empty
                 // string when none is stored.
-                mCreateAddressActivityPresenter.createAddress(getUserId(), getBody())
+                mCreateAddressActivityPresenter.createAddress(getUserId_2(), getBody())
             }
         }
     }
@@ -178,7 +178,7 @@ class CreateAddressActivity : BaseActivity(), CreateAddressActivityView {
         }).create().show()
     }
 
-    override fun getUserId(): String {
+    override fun getUserId_2(): String {
         return PreferencesUtils.getString("user_id", "")
     }
 

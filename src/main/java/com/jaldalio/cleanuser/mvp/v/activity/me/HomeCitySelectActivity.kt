@@ -54,7 +54,7 @@ class HomeCitySelectActivity : BaseActivity(), CitySelectActivityView {
         }
     }
 
-    override fun getCityListSuccess(result: BaseModel<MutableList<OpenCityBean>>) {
+    override fun getCityListSuccess(result: BaseModel<List<OpenCityBean>>) {
         val list = result.info
         // Cleared before the null check, so a response with null info leaves an empty list.
         mCityList.clear()

@@ -83,7 +83,7 @@ class MessageActivity : BaseActivity(),SwipeRefreshLayout.OnRefreshListener,Mess
         mMessageActivityPresenter?.getMessageList(this.getUserId_2(),this.getIndex())
     }
 
-    override fun getMessageListSuccess(result: BaseModel<MutableList<MessageBean>>) {
+    override fun getMessageListSuccess(result: BaseModel<List<MessageBean>>) {
         val list = result.info
         // Null info changes neither the list nor the load-more state; only the redraw runs.
         list?.let{
@@ -108,7 +108,7 @@ class MessageActivity : BaseActivity(),SwipeRefreshLayout.OnRefreshListener,Mess
         mMessageAdapter.notifyDataSetChanged()
     }
 
-    override fun getUserId_2(): String? {
+    override fun getUserId_2(): String {
         // An empty string is returned when no id has been saved.
         return PreferencesUtils.getString("user_id","")
     }

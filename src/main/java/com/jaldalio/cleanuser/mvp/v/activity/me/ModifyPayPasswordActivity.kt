@@ -112,15 +112,15 @@ class ModifyPayPasswordActivity : BaseActivity(), ModifyPayPasswordActivityView,
     override fun getRequestSmsBody(): RequestBody = CommonBody().apply {
         // The SMS goes to the phone stored in preferences, the same value shown at startup; an
         // empty string is sent if none is stored.
-        setPhone(PreferencesUtils.getString("user_phone", ""))
+        phone = PreferencesUtils.getString("user_phone", "")
     }.run {
         Gson().toJson(this).toRequestBody("application/json;charset=utf-8".toMediaTypeOrNull())
     }
 
     override fun getModifyPayPasswordBody(): RequestBody = CommonBody().apply {
-        setPassword(edtPayPassword.text.toString().trim())
-        setCode(edtVerifyCode.text.toString().trim())
-        setPhone(PreferencesUtils.getString("user_phone", ""))
+        password = edtPayPassword.text.toString().trim()
+        code = edtVerifyCode.text.toString().trim()
+        phone = PreferencesUtils.getString("user_phone", "")
     }.run {
         Gson().toJson(this).toRequestBody("application/json;charset=utf-8".toMediaTypeOrNull())
     }

@@ -58,7 +58,7 @@ class ModifyPhoneActivity:BaseActivity(),View.OnClickListener,ModifyPhoneActivit
                 onBackPressed()
             }
             R.id.submit->{
-                if (isVerifyEdt()) mModifyPhoneActivityPresenter?.modifyPhone(getUserId(),getModifyPhoneBody())
+                if (isVerifyEdt()) mModifyPhoneActivityPresenter?.modifyPhone(getUserId_2(),getModifyPhoneBody())
             }
             R.id.verifyCode->{
                 // Only a blank number is rejected here; the number's format is checked on submit.
@@ -178,7 +178,7 @@ class ModifyPhoneActivity:BaseActivity(),View.OnClickListener,ModifyPhoneActivit
     /**
      * Returns an empty string when no user_id is stored.
      */
-    override fun getUserId(): String? {
+    override fun getUserId_2(): String {
         return PreferencesUtils.getString("user_id","")
     }
 

@@ -73,7 +73,7 @@ class SelectOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
         mSelectOrderActivityPresenter.getSelectOrderList(getUserId_2())
     }
 
-    override fun getSelectOrderListSuccess(result: BaseModel<MutableList<OrderBean>>) {
+    override fun getSelectOrderListSuccess(result: BaseModel<List<OrderBean>>) {
         // Changes mOrderList in place rather than handing the adapter a new list, then notifies
         // it. A null info leaves the list empty, clearing old results.
         mOrderList.clear()

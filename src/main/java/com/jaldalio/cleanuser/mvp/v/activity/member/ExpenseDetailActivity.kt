@@ -65,22 +65,22 @@ class ExpenseDetailActivity : BaseActivity(), ExpenseDetailActivityView, SwipeRe
         mExpenseDetailAdapter.setOnLoadMoreListener({
             mIndex++
             JLog.e("看看这里是什么===${mIndex}")
-            mExpenseDetailActivityPresenter.getExpenseBillList(getUserId(),getLastId())
+            mExpenseDetailActivityPresenter.getExpenseBillList(getUserId_2(),getLastId())
         },recyclerView)
         mExpenseDetailAdapter.setOnItemChildClickListener { adapter, view, position ->
             var bean=mExpenseDetailAdapter.getItem(position) as ExpenseDetailBean? ?: return@setOnItemChildClickListener
             when (view.id) {
                 R.id.delete -> {
                    // Stored first because the presenter call reads it back through getBillId().
-                   mBillId=bean.getBillId()
-                    mExpenseDetailActivityPresenter.deleteExpenseBill(getUserId(),getBillId())
+                   mBillId=bean.billId
+                    mExpenseDetailActivityPresenter.deleteExpenseBill(getUserId_2(),getBillId())
 
                 }
             }
         }
         mExpenseDetailAdapter.setOnItemClickListener { adapter, view, position ->
             val bean=mExpenseDetailAdapter.getItem(position)as ExpenseDetailBean? ?: return@setOnItemClickListener
-            Toast.makeText(this,"==${bean.getBillId()}",Toast.LENGTH_SHORT).show()
+            Toast.makeText(this,"==${bean.billId}",Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -88,12 +88,12 @@ class ExpenseDetailActivity : BaseActivity(), ExpenseDetailActivityView, SwipeRe
         // Resetting both makes the next result replace the list starting from the first page.
         mIndex=0
         mLastId=0
-        mExpenseDetailActivityPresenter.getExpenseBillList(getUserId(),getLastId())
+        mExpenseDetailActivityPresenter.getExpenseBillList(getUserId_2(),getLastId())
     }
 
     /**获取消费明细列表成功*/
     override fun getExpenseBillListSuccess(result: BaseModel<List<ExpenseDetailBean>>) {
-        val list=result.getInfo()
+        val list=result.info
         if (list!=null){
             // An empty page tells the adapter there is nothing more to load. Any rows let
             // load-more fire again.
@@ -109,7 +109,7 @@ class ExpenseDetailActivity : BaseActivity(), ExpenseDetailActivityView, SwipeRe
             if (mExpenseBillList.size>0){
                 // Advance the cursor to the last row. If the list ends with bill 57, the next
                 // load-more sends 57.
-                mLastId=mExpenseBillList[mExpenseBillList.size-1].getBillId()
+                mLastId=mExpenseBillList[mExpenseBillList.size-1].billId
             }
         }
         // Runs even when getInfo() is null, so the list redraws either way.
@@ -129,7 +129,7 @@ class ExpenseDetailActivity : BaseActivity(), ExpenseDetailActivityView, SwipeRe
         return mBillId
     }
 
-    override fun getUserId(): String? {
+    override fun getUserId_2(): String {
         return PreferencesUtils.getString("user_id","")
     }
 

@@ -69,15 +69,15 @@ class MemberCardActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListener 
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({model ->
-                if (model.getCode()!=0){
+                if (model.code!=0){
                     hideLoading()
-                    if (model.getMessage()!=null){
-                        Toast.makeText(this,model.getMessage(),Toast.LENGTH_SHORT).show()
+                    if (model.message!=null){
+                        Toast.makeText(this,model.message,Toast.LENGTH_SHORT).show()
                     }
                 }else{
                     hideLoading()
                     // Replaces the whole list. Nothing is appended.
-                    adapter.setNewData(model.getInfo())
+                    adapter.setNewData(model.info)
 
                 }
             },{

@@ -99,7 +99,7 @@ class RechargeMemberCardActivity : BaseActivity(),
 
         RxView.clicks(promptly_payment).subscribe {
             if (verifyEdt()) {
-                mRechargeMemberCardActivityPresenter.rechargeMemberCard(getUserId(), getRechargeBody())
+                mRechargeMemberCardActivityPresenter.rechargeMemberCard(getUserId_2(), getRechargeBody())
             }
         }
     }
@@ -157,7 +157,7 @@ class RechargeMemberCardActivity : BaseActivity(),
         }
     }
 
-    override fun getUserId(): String {
+    override fun getUserId_2(): String {
         // Returns an empty string when no user id is stored.
         return PreferencesUtils.getString("user_id", "")
     }

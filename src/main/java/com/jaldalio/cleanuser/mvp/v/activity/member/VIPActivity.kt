@@ -63,7 +63,7 @@ class VIPActivity : BaseActivity(), VIPActivityView {
             }
         }
         mVIPActivityPresenter = VIPActivityPresenterImpl(this)
-        mVIPActivityPresenter.getVIPBalance(getUserId())
+        mVIPActivityPresenter.getVIPBalance(getUserId_2())
     }
 
     private fun initClick() {
@@ -104,7 +104,7 @@ class VIPActivity : BaseActivity(), VIPActivityView {
         balance.text = result.info!!
     }
 
-    override fun getUserId(): String {
+    override fun getUserId_2(): String {
         // Returns an empty string when no user id has been saved.
         return PreferencesUtils.getString("user_id", "")
     }

@@ -147,7 +147,7 @@ class CancelSubscribeActivity : BaseActivity(), CancelReservationActivityView {
         timer.schedule(timerTask, 2000)
     }
 
-    override fun cancelReservationSuccess(message: String) {
+    override fun cancelReservationSuccess(message: String?) {
         showSuccessDialog("取消预约提示", "取消预约成功")
     }
 

@@ -203,7 +203,7 @@ class CommentActivity : BaseActivity(), ImageRatingView.OnRatingChangeListener, 
             }else{
                 // orderNo and commentBody call getOrderNo and getCommentBody, so the body reflects
                 // the state at the moment of the click.
-                mCommentActivityPresenter?.orderComment(orderNo, commentBody)
+                mCommentActivityPresenter?.orderComment(getOrderNo(), getCommentBody())
             }
 
         }
@@ -309,7 +309,7 @@ class CommentActivity : BaseActivity(), ImageRatingView.OnRatingChangeListener, 
     }
 
     override fun uploadImageSuccess(result: BaseModel<List<UploadImageBean>>) {
-        val message = result.getMessage()
+        val message = result.message
         if (message != null) {
             val toast: Toast = Toast.makeText(this, message, Toast.LENGTH_SHORT)
             toast.show()
@@ -318,7 +318,7 @@ class CommentActivity : BaseActivity(), ImageRatingView.OnRatingChangeListener, 
         // than being appended to it.
         mImageList.clear()
         // Throws if the response carries no info list.
-        val info = result.getInfo()!!
+        val info = result.info!!
         for (i in info.indices) {
             info[i].fileId?.let { mImageList.add(it) }
         }

@@ -285,7 +285,7 @@ class PresentSubscribeActivity :BaseActivity(),PresentSubscribeActivityView{
         }
     }
 
-    override fun getOrderNo():String?{
+    override fun getOrderNo():String{
        return  mOrderNo
     }
 

@@ -126,7 +126,7 @@ class PriceSpreadActivity : BaseActivity(), PriceSpreadActivityView,TextWatcher 
         val priceSpreadBody = PriceSpreadBody()
         // The quantity is read from the field at submit time, not from the last computed total.
         val value =edt_number.text.toString().trim().toInt()
-        priceSpreadBody.setUnitQuality(value)
+        priceSpreadBody.unitQuality = value
         val s1 = Gson().toJson(priceSpreadBody)
         return s1.toRequestBody("application/json;charset=utf-8".toMediaTypeOrNull())
     }

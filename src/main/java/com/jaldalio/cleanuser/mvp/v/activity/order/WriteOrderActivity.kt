@@ -162,7 +162,7 @@ class WriteOrderActivity : BaseActivity(), WriteOrderActivityView {
             Picker.showOnePicker(this@WriteOrderActivity, "", mHouseAreaList, 0, object : Picker.OnOnePickerChecked<SizePriceInfo> {
                 override fun onChecked(entity: SizePriceInfo?, result: Int) {
                     select_house_area.text = entity?.title
-                    service_price.text = entity?.getUnitPriceString()
+                    service_price.text = entity?.unitPriceString
                     mPrice = entity?.unitPrice!!
                     mSizeType = entity?.sizeType!!
                     val finalPrice = mPrice - mCouponAmount
@@ -234,30 +234,30 @@ class WriteOrderActivity : BaseActivity(), WriteOrderActivityView {
                 if (any is SelectAddressEvent) {
                     select_service_address.visibility = View.GONE
                     field_clean_info.visibility = View.VISIBLE
-                    cleanName.text = any.getName()
-                    cleanPhone.text = any.getPhone()
-                    address.text = any.getAddress()
-                    mAddressId = any.getAddressId()
-                    mCityCode = any.getCode()
+                    cleanName.text = any.name
+                    cleanPhone.text = any.phone
+                    address.text = any.address
+                    mAddressId = any.addressId
+                    mCityCode = any.code
                 } else if (any is SelectDateEvent) {
-                    JLog.e("传回来的时间=====   " + any.getTime())
-                    mStartTime = any.getTime()
+                    JLog.e("传回来的时间=====   " + any.time)
+                    mStartTime = any.time
                     appointment_time.text = mStartTime
                 } else if (any is CouponEvent) {
-                    mCouponAmount = any.getAmount()
-                    mCouponId = any.getCouponId()
+                    mCouponAmount = any.amount
+                    mCouponId = any.couponId
                     discount_coupon.text = "-$mCouponAmount"
-                    mCouponMinPrice = any.getMinPrice()
+                    mCouponMinPrice = any.minPrice
                     val finalPrice1 = mPrice - mCouponAmount
                     total_price.text = "￥$finalPrice1"
                     // updatePrice writes total_price last, so the count-based total is the one
                     // left on screen.
                     updatePrice()
                 } else if (any is HouseAreaEvent) {
-                    select_house_area.text = any.getTitle()
-                    service_price.text = any.getUnitPriceString()
-                    mPrice = any.getUnitPrice()
-                    mSizeType = any.getSizeType()
+                    select_house_area.text = any.title
+                    service_price.text = any.unitPriceString
+                    mPrice = any.unitPrice
+                    mSizeType = any.sizeType
                     val finalPrice1 = mPrice - mCouponAmount
                     total_price.text = "￥$finalPrice1"
                 }
@@ -270,19 +270,19 @@ class WriteOrderActivity : BaseActivity(), WriteOrderActivityView {
         if (info != null) {
             val productVm = info.productVm
             if (productVm != null) {
-                mProductType = productVm.getProductType()
-                mMinUnit = productVm.getMinUnit()
+                mProductType = productVm.productType
+                mMinUnit = productVm.minUnit
                 // mMinUnit changes with the buttons; mFinalMinUnit keeps the server's minimum as
                 // the lower bound.
-                mFinalMinUnit = productVm.getMinUnit()
-                mUnitPrice = productVm.getUnitPrice()
+                mFinalMinUnit = productVm.minUnit
+                mUnitPrice = productVm.unitPrice
 
                 Glide.with(this).load(productVm?.imageUrl).error(R.mipmap.icon_default_order).into(productImage)
                 // Must run after mMinUnit and mUnitPrice are set above, since it reads both.
                 updatePrice()
-                clean_type.text = productVm.getTitle()
-                price.text = productVm.getUnitPriceString()
-                number.text = "" + productVm.getMinUnit()
+                clean_type.text = productVm.title
+                price.text = productVm.unitPriceString
+                number.text = "" + productVm.minUnit
                 val coupons = info.coupons
                 // Cleared before refilling so a repeated load does not duplicate coupons.
                 mCouponList.clear()
@@ -301,10 +301,10 @@ class WriteOrderActivity : BaseActivity(), WriteOrderActivityView {
             }
             val cleanerCardInfoVm = info.cleanerCardInfoVm
             if (cleanerCardInfoVm != null) {
-                Glide.with(this).load(cleanerCardInfoVm?.getAvatar()).into(cleaner_photo)
-                cleaner_name.text = cleanerCardInfoVm?.getName()
+                Glide.with(this).load(cleanerCardInfoVm?.avatar).into(cleaner_photo)
+                cleaner_name.text = cleanerCardInfoVm?.name
                 cleaner_des.text =
-                    "已接单${cleanerCardInfoVm?.getOrderCount()}  评价${cleanerCardInfoVm?.getRatingNumber()}  好评${cleanerCardInfoVm?.getRate()}"
+                    "已接单${cleanerCardInfoVm?.orderCount}  评价${cleanerCardInfoVm?.ratingNumber}  好评${cleanerCardInfoVm?.rate}"
             }
 
         }
@@ -322,14 +322,14 @@ class WriteOrderActivity : BaseActivity(), WriteOrderActivityView {
         return PreferencesUtils.getString("user_id", "")
     }
 
-    override fun getCleanerId(): String? {
+    override fun getCleanerId(): String {
         if (mCleanerId == null) {
             mCleanerId = ""
         }
-        return mCleanerId
+        return mCleanerId ?: ""
     }
 
-    override fun getProductId(): String? {
+    override fun getProductId(): String {
         // A missing productId extra becomes the text "null", because toString on a null String?
         // returns "null".
         return mProductId.toString()
@@ -337,34 +337,34 @@ class WriteOrderActivity : BaseActivity(), WriteOrderActivityView {
 
     override fun getBody(): RequestBody {
         val body = CreateOrderBody()
-        body.setAddressId(mAddressId)
-        body.setCleanType(mProductType)
-        body.setCleanerId(mCleanerId)
-        body.setStartTime(mStartTime)
-        body.setCode(mCityCode)
-        body.setCount(mMinUnit)
-        body.setProductId(getProductId())
+        body.addressId = mAddressId
+        body.cleanType = mProductType
+        body.cleanerId = mCleanerId
+        body.startTime = mStartTime
+        body.code = mCityCode
+        body.count = mMinUnit
+        body.productId = getProductId()
         // realArea is left unset when the area field is blank.
         if (cleaning_area.text.toString().trim() != "") {
-            body.setRealArea(cleaning_area.text.toString().trim().toInt())
+            body.realArea = cleaning_area.text.toString().trim().toInt()
         }
 
         // Order type is 2 without a cleaner id and 1 with one.
         if (TextUtils.isEmpty(mCleanerId)) {
-            body.setOrderType(2)
+            body.orderType = 2
         } else {
-            body.setOrderType(1)
+            body.orderType = 1
         }
         // Sent as 1 or 0 rather than a boolean.
         if (isUseOtherCleaner) {
-            body.setUseOtherCleaner(1)
+            body.useOtherCleaner = 1
         } else {
-            body.setUseOtherCleaner(0)
+            body.useOtherCleaner = 0
         }
 
-        body.setRemark(edt_remark.text.toString().trim())
-        body.setSizeType(mSizeType)
-        body.setUserCouponId(mCouponId)
+        body.remark = edt_remark.text.toString().trim()
+        body.sizeType = mSizeType
+        body.userCouponId = mCouponId
         // Serialized with Gson and sent as a UTF-8 JSON body.
         val jsonString = Gson().toJson(body)
         val mediaType = "application/json;charset=utf-8".toMediaTypeOrNull()

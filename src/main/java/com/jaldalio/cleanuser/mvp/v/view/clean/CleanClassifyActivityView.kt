@@ -12,8 +12,8 @@ interface CleanClassifyActivityView {
     fun hideLoading()
     fun getCleanProductListSuccess(result: BaseModel<List<CleanProductBean>>)
     fun getAMapCleanListFailed(message: String?)
-    fun getType(): Int
-    fun getCode(): String
-    fun getLongitude(): Double
-    fun getLatitude(): Double
+    val type: Int
+    val code: String
+    val longitude: Double
+    val latitude: Double
 }

@@ -9,15 +9,15 @@ import com.jaldalio.cleanuser.bean.CleanProductBean
  */
 interface SpecialServiceActivityView {
 
-    fun getType():Int
+    val type: Int
 
     fun getSpecialServiceSuccess(result: BaseModel<List<CleanProductBean>>)
 
-    fun getCode():String
+    val code: String
 
-    fun getLongitude():Double
+    val longitude: Double
 
-    fun getLatitude():Double
+    val latitude: Double
 
     fun getSpecialServiceFailed(message:String?)
 
