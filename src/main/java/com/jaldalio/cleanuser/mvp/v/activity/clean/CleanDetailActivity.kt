@@ -32,7 +32,7 @@ import com.jaldalio.cleanuser.utils.pictureHelper.PhotoHelper
 import com.jaldalio.cleanuser.utils.pictureHelper.Picture
 import com.jaldalio.cleanuser.view.ImageRatingView
 import com.jaldalio.cleanuser.view.dialog.BookingAdviceDialog
-import com.jaldalio.cleanuser.widget.GlideImageLoader
+import com.jaldalio.cleanuser.utils.GlideImageLoader
 import com.jakewharton.rxbinding2.view.RxView
 
 import kotlinx.android.synthetic.main.activity_clean_detail.*

@@ -274,7 +274,8 @@ class CleanerAddressSelectedActivity : BaseActivity(), GeocodeSearch.OnGeocodeSe
      *根据一个逆地理编码的经纬度，得到对应的地址
      */
     override fun onRegeocodeSearched(result: RegeocodeResult?, rCode: Int) {
-        val formatAddress = result?.regeocodeAddress?.formatAddress!!
+        // A failed search (no result) leaves the address as it was.
+        val formatAddress = result?.regeocodeAddress?.formatAddress ?: return
         val adCode = result?.regeocodeAddress?.adCode!!
         location_address.setText(formatAddress)
 
