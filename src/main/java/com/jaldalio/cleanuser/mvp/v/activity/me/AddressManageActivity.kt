@@ -106,7 +106,7 @@ class AddressManageActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
                         }
                     }
 
-                    R.id.delete->{
+                    R.id.del_image->{
                         // getDeleteBody reads the field, so it must be set before deleteAddress is
                         // called.
                         this.mAddressBean = mAddressBean

@@ -9,6 +9,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.Toast
+import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.gson.Gson
 import com.jaldalio.cleanuser.R
@@ -160,7 +161,7 @@ class CommonSuggestionsActivity : BaseActivity(), FeedbackActivityView,
         mUploadImageAdapter.setOnItemChildClickListener { adapter, view, position ->
             val bean =
                 adapter.getItem(position) as LocalMedia?
-            if (view.id == R.id.close) {
+            if (view.id == R.id.delete) {
                 // Every entry whose compressPath equals the tapped one is removed, so duplicates
                 // of the same compressed file go together.
                 val iterator = mUploadImagePathList.iterator()

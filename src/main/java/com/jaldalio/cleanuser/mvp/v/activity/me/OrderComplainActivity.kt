@@ -130,7 +130,7 @@ class OrderComplainActivity : BaseActivity(), FeedbackActivityView, CommonUpload
             }
         mUploadImageAdapter.setOnItemChildClickListener { _, view, position ->
             val item = mUploadImageAdapter.getItem(position) as LocalMedia?
-            if (view.id == R.id.delete_image) {
+            if (view.id == R.id.delete) {
                 // Every entry with the tapped item's compressPath is removed, so duplicates of one
                 // compressed file go together. Removal goes through the iterator so the list can
                 // change during the loop.

@@ -70,7 +70,7 @@ class ExpenseDetailActivity : BaseActivity(), ExpenseDetailActivityView, SwipeRe
         mExpenseDetailAdapter.setOnItemChildClickListener { adapter, view, position ->
             var bean=mExpenseDetailAdapter.getItem(position) as ExpenseDetailBean? ?: return@setOnItemChildClickListener
             when (view.id) {
-                R.id.delete -> {
+                R.id.evaluate -> {
                    // Stored first because the presenter call reads it back through getBillId().
                    mBillId=bean.billId
                     mExpenseDetailActivityPresenter.deleteExpenseBill(getUserId_2(),getBillId())

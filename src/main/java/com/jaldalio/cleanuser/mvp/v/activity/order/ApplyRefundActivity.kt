@@ -157,7 +157,7 @@ class ApplyRefundActivity : BaseActivity(), ApplyRefundActivityView, CommonUploa
         mUploadImageAdapter.setOnItemChildClickListener { adapter, view, position ->
             val item = mUploadImageAdapter.getItem(position)
             when (view.id) {
-                R.id.iv_delete -> {
+                R.id.delete -> {
                     // Remove every selected image sharing the deleted item's compressed path
                     val mIterator = mUploadImagePathList.iterator()
                     while (mIterator.hasNext()) {

@@ -179,7 +179,7 @@ class CommentActivity : BaseActivity(), ImageRatingView.OnRatingChangeListener, 
         mUploadImageAdapter.setOnItemChildClickListener { adapter, view, position->
             val mModel = mUploadImageAdapter.getItem(position) as LocalMedia?
             // 删除
-            if (view.id == R.id.mDelete_Personal_Pic_Image){
+            if (view.id == R.id.delete){
                 // Removes every entry with the same compressPath through the iterator, so the list
                 // is not changed while a for-each loop walks it.
                 val iterator: MutableIterator<LocalMedia> = mUploadImagePathList.iterator()
