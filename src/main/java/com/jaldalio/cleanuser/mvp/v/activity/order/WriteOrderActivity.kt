@@ -38,8 +38,6 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-import java.io.Serializable
-
 import kotlinx.android.synthetic.main.activity_write_order.*
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -133,7 +131,7 @@ class WriteOrderActivity : BaseActivity(), WriteOrderActivityView {
             // With no coupons, a toast replaces the coupon screen.
             if (mCouponList.size > 0) {
                 val intent = Intent(this@WriteOrderActivity, UsableDiscountCouponActivity::class.java)
-                intent.putExtra("couponList", mCouponList as Serializable)
+                intent.putParcelableArrayListExtra("couponList", mCouponList)
                 startActivity(intent)
             } else {
                 val toast = Toast.makeText(this@WriteOrderActivity, "暂无可用优惠券", Toast.LENGTH_SHORT)
