@@ -5,13 +5,11 @@
    and patches its res/ for Debian's aapt 1.
 2. Runs aapt on src/main/res and the AARs' res: target/resources.ap_ (read by Robolectric) and the app's R.
 3. Writes one R class per AAR package holding that AAR's symbols, with the app's final ids.
-4. Links the sources listed in build/sources.txt into target/listed-src, the build's source root.
 """
 import os
 import re
 import shutil
 import subprocess
-import sys
 import zipfile
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -20,8 +18,6 @@ AARS = os.path.join(TARGET, "aars")
 CLASSES = os.path.join(TARGET, "classes")
 GEN = os.path.join(TARGET, "generated-sources", "r")
 RTXT = os.path.join(TARGET, "r-txt")
-LISTED = os.path.join(TARGET, "listed-src")
-APP_SRC = os.path.join(BASE, "src", "main", "java")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 
 
@@ -130,28 +126,8 @@ def library_r_classes(aar_dirs):
             f.write("}\n")
 
 
-def link_listed_sources():
-    shutil.rmtree(LISTED, ignore_errors=True)
-    root = os.path.join(APP_SRC, "com", "jaldalio", "cleanuser")
-    for line in open(os.path.join(BASE, "build", "sources.txt")):
-        entry = line.split("#")[0].strip()
-        if not entry:
-            continue
-        src = os.path.join(root, entry)
-        if not os.path.exists(src):
-            sys.exit("build/sources.txt: no such file or folder: " + entry)
-        files = [src] if os.path.isfile(src) else [
-            os.path.join(d, f) for d, _, fs in os.walk(src) for f in fs if f.endswith((".kt", ".java"))]
-        for f in files:
-            dest = os.path.join(LISTED, os.path.relpath(f, APP_SRC))
-            os.makedirs(os.path.dirname(dest), exist_ok=True)
-            if not os.path.exists(dest):
-                os.symlink(f, dest)
-
-
 if __name__ == "__main__":
     os.makedirs(CLASSES, exist_ok=True)
     aar_dirs = unpack_aars()
     run_aapt(aar_dirs)
     library_r_classes(aar_dirs)
-    link_listed_sources()
