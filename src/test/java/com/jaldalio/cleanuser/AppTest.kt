@@ -37,6 +37,7 @@ abstract class AppTest {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         PreferencesUtils.clear()
+        System.clearProperty("amap.location")
     }
 
     @After
@@ -73,6 +74,17 @@ abstract class AppTest {
     }
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    /** The seed customer (stubs/api/seed/users.json) is logged in, as a login leaves the prefs. */
+    fun signIn(userId: String = "u1001", phone: String = "13800000001") {
+        PreferencesUtils.saveValue("user_id", userId)
+        PreferencesUtils.saveValue("user_phone", phone)
+    }
+
+    /** The device's location fix, as the AMap location stand-in reports it. */
+    fun locateAt(latitude: Double, longitude: Double, adCode: String, city: String, address: String) {
+        System.setProperty("amap.location", "$latitude,$longitude,$adCode,,$city,,$address")
+    }
 
     /** The SMS code the stand-in sent to the phone, as its user reads it. */
     fun sms(phone: String): String = api.store.find("sms", "Phone", phone)!!.get("Code").asString

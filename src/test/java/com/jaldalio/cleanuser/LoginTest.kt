@@ -1,16 +1,25 @@
 package com.jaldalio.cleanuser
 
 import com.jaldalio.cleanuser.mvp.v.activity.MainActivity
+import com.jaldalio.cleanuser.mvp.v.activity.login.BindPhoneActivity
 import com.jaldalio.cleanuser.mvp.v.activity.login.LoginActivity
 import com.jaldalio.cleanuser.mvp.v.activity.login.PasswordLoginActivity
 import com.jaldalio.cleanuser.mvp.v.activity.me.ModifyLoginPasswordActivity
 import com.jaldalio.cleanuser.mvp.v.activity.me.WebViewActivity
 import com.jaldalio.cleanuser.utils.PreferencesUtils
+import com.jaldalio.cleanuser.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import kotlinx.android.synthetic.main.activity_bind_phone.bind
+import kotlinx.android.synthetic.main.activity_bind_phone.edtPhone as bindPhone
+import kotlinx.android.synthetic.main.activity_bind_phone.edtVerifyCode as bindCode
+import kotlinx.android.synthetic.main.activity_bind_phone.verifyCode as bindVerifyCode
 import kotlinx.android.synthetic.main.activity_login.edtPhone as loginPhone
 import kotlinx.android.synthetic.main.activity_login.edtVerifyCode as loginCode
 import kotlinx.android.synthetic.main.activity_login.image_protocol as loginProtocol
@@ -18,6 +27,7 @@ import kotlinx.android.synthetic.main.activity_login.login as loginButton
 import kotlinx.android.synthetic.main.activity_login.passwordLogin
 import kotlinx.android.synthetic.main.activity_login.privacy_policy
 import kotlinx.android.synthetic.main.activity_login.verifyCode as loginVerifyCode
+import kotlinx.android.synthetic.main.activity_login.we_chat_login
 import kotlinx.android.synthetic.main.activity_modify_login_password.*
 import kotlinx.android.synthetic.main.activity_password_login.edtPassword
 import kotlinx.android.synthetic.main.activity_password_login.forgot_password
@@ -113,6 +123,46 @@ class LoginTest : AppTest() {
         screen.edtPassword.setText("newpass99")
         tap(screen.passwordButton)
         assertEquals("u1001", PreferencesUtils.getString("user_id"))
+    }
+
+    /** WeChat's part: it answers the auth request through the SDK's channel to WXEntryActivity. */
+    private fun weChatAnswers(from: LoginActivity, code: String) {
+        val resp = SendAuth.Resp()
+        resp.errCode = 0
+        resp.code = code
+        val answer = MMessageActV2.Args()
+        answer.targetPkgName = from.packageName
+        answer.targetClassName = WXEntryActivity::class.java.name
+        answer.token = "com.tencent.mm.openapi.token"
+        answer.bundle = android.os.Bundle().also { resp.toBundle(it) }
+        answer.bundle.putString("wx_token_key", answer.token)
+        MMessageActV2.send(from, answer)
+        idle()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(WXEntryActivity::class.java.name, intent.component!!.className)
+        assertTrue(launch(WXEntryActivity::class.java, intent).isFinishing)
+    }
+
+    @Test
+    fun logInWithWeChatThenBindAPhone() {
+        PreferencesUtils.saveValue("is_consent_protocol", true)
+        val login = openLogin()
+        tap(login.we_chat_login)
+        assertEquals("您还没有安装微信", toast())
+
+        weChatAnswers(login, "wx-auth-1")
+        val bind = opened(login, BindPhoneActivity::class.java)
+        assertEquals("wx-auth-1", bind.intent.getStringExtra("code"))
+        assertEquals("", PreferencesUtils.getString("user_id"))
+
+        bind.bindPhone.setText("13900000009")
+        tap(bind.bindVerifyCode)
+        bind.bindCode.setText(sms("13900000009"))
+        tap(bind.bind)
+        assertEquals("13900000009", PreferencesUtils.getString("user_phone"))
+        assertTrue(PreferencesUtils.getString("user_id").isNotEmpty())
+        assertTrue(login.isFinishing)
+        opened(bind, MainActivity::class.java)
     }
 
     @Test

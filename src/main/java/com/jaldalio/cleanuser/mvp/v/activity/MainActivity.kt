@@ -6,6 +6,9 @@ import androidx.lifecycle.Observer
 import com.jaldalio.cleanuser.R
 import com.jaldalio.cleanuser.base.BaseActivity
 import com.jaldalio.cleanuser.event.ExitLoginEvent
+import com.jaldalio.cleanuser.mvp.v.fragment.HomeFragment
+import com.jaldalio.cleanuser.mvp.v.fragment.MeFragment
+import com.jaldalio.cleanuser.mvp.v.fragment.SubscribeFragment
 import com.jaldalio.cleanuser.utils.LiveDateBus
 import com.jaldalio.cleanuser.utils.RxBus
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -19,7 +22,7 @@ import kotlinx.android.synthetic.main.activity_main.*
 class MainActivity : BaseActivity() {
 
     private val mTabIds = intArrayOf(R.id.tab_home, R.id.tab_subscribe, R.id.tab_me)
-    private val mFragments = arrayListOf(Fragment(), Fragment(), Fragment())
+    private val mFragments = arrayListOf<Fragment>(HomeFragment(), SubscribeFragment(), MeFragment())
     private var mCurrent: Fragment? = null
     private var mDisposable: Disposable? = null
 
