@@ -43,7 +43,7 @@ public final class ApiServer {
 
     private static final Area[] AREAS = {
             new CityApi(), new LoginApi(), new HomeApi(), new CleanerApi(), new AddressApi(),
-            new OrderApi(), new MeApi(), new VipApi()
+            new BookingApi(), new OrderApi(), new MeApi(), new VipApi(), new PayApi()
     };
 
     private static ApiServer instance;
