@@ -65,6 +65,12 @@ abstract class AppTest {
         idle()
     }
 
+    /** The user comes back to a screen he left (it is restarted and resumed). */
+    fun comeBack(activity: Activity) {
+        controllers[activity]!!.restart().resume()
+        idle()
+    }
+
     /** The screen the activity opened last, started for real. */
     fun <T : Activity> opened(from: Activity, type: Class<T>): T {
         val intent = shadowOf(from).nextStartedActivity

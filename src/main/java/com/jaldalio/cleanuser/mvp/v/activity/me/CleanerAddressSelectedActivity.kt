@@ -1,5 +1,6 @@
 package com.jaldalio.cleanuser.mvp.v.activity.me
 
+import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.widget.Toast
@@ -106,6 +107,7 @@ class CleanerAddressSelectedActivity : BaseActivity(), GeocodeSearch.OnGeocodeSe
             }
         }
         RxView.clicks(location_address).subscribe {
+            startActivity(Intent(this, AddressSelectActivity::class.java).putExtra("tag", mTAG))
         }
         RxView.clicks(search_address).subscribe {
             val trim = location_address.text.toString().trim()
