@@ -74,9 +74,14 @@ class VIPActivity : BaseActivity(), VIPActivityView {
             showPopupWindow()
         }
         RxView.clicks(recharge).subscribe {
+            // Level 0 has no card, and before the list loads there is no entry to send: choose a card.
+            if (mVIPLevel !in 1..vipListBean.size) {
+                startActivity(Intent(this, MemberCardActivity::class.java))
+                return@subscribe
+            }
             val intent = Intent(this, RechargeMemberCardActivity::class.java)
             // Level n sends the list entry at index n-1 as the "bean" extra; for example, level 3
-            // sends vipListBean[2]. Any other level starts the screen without that extra.
+            // sends vipListBean[2].
             when (mVIPLevel) {
                 1 -> {
                     intent.putExtra("bean", vipListBean[0])
