@@ -43,6 +43,8 @@ abstract class AppTest {
     @After
     fun stopApp() {
         RxJavaPlugins.reset()
+        // Screens left open would still hear the app-wide buses (LiveDateBus) in the next test.
+        controllers.values.forEach { it.close() }
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
