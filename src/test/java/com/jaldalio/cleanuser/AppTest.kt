@@ -42,6 +42,8 @@ abstract class AppTest {
 
     @After
     fun stopApp() {
+        // Screens left open would go on hearing the app's buses (LiveDateBus, RxBus) in later tests.
+        controllers.values.filter { !it.get().isDestroyed }.forEach { it.destroy() }
         RxJavaPlugins.reset()
     }
 

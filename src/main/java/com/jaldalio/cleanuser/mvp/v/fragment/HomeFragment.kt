@@ -41,6 +41,7 @@ import com.jaldalio.cleanuser.mvp.p.fragment.HomeFragmentPresenter
 import com.jaldalio.cleanuser.mvp.p.fragment.HomeFragmentPresenterImpl
 import com.jaldalio.cleanuser.mvp.p.fragment.SubscribeFragmentPresenter
 import com.jaldalio.cleanuser.mvp.p.fragment.SubscribeFragmentPresenterImpl
+import com.jaldalio.cleanuser.mvp.v.activity.clean.CleanClassifyActivity
 import com.jaldalio.cleanuser.mvp.v.activity.clean.CleanDetailActivity
 import com.jaldalio.cleanuser.mvp.v.activity.me.CleanerDetailActivity
 import com.jaldalio.cleanuser.mvp.v.activity.me.HomeCitySelectActivity
@@ -247,6 +248,7 @@ class HomeFragment : Fragment(), HomeFragmentView, SubscribeFragmentView,
         products_rv.layoutManager = LinearLayoutManager(activity)
         homeProductsAdapter = HomeProductsAdapter()
         products_rv.adapter = homeProductsAdapter
+        homeProductsAdapter.onItemClickListener = this
 
         mHomeFragmentPresenter = HomeFragmentPresenterImpl(this)
         mSubscribeFragmentPresenter = SubscribeFragmentPresenterImpl(this)
@@ -299,6 +301,11 @@ class HomeFragment : Fragment(), HomeFragmentView, SubscribeFragmentView,
         if (adapter is SpecialServiceAdapter) {
             val productId = adapter.data[position].productId
             activity?.let { CleanDetailActivity.startActivity(it, productId.toString()) }
+        }
+        if (adapter is HomeProductsAdapter && adapter.data[position].productType in 1..3) {
+            val intent = Intent(activity, CleanClassifyActivity::class.java)
+            intent.putExtra("type", adapter.data[position].productType)
+            startActivity(intent)
         }
         if (adapter is GoldMedaleCelanAdapter) {
             val intent = Intent(activity, CleanerDetailActivity::class.java)
