@@ -45,8 +45,6 @@ abstract class AppTest {
         // Screens left open would go on hearing the app's buses (LiveDateBus, RxBus) in later tests.
         controllers.values.filter { !it.get().isDestroyed }.forEach { it.destroy() }
         RxJavaPlugins.reset()
-        // Screens left open would still hear the app-wide buses (LiveDateBus) in the next test.
-        controllers.values.forEach { it.close() }
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
