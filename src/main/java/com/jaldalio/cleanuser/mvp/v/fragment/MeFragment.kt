@@ -358,4 +358,9 @@ class MeFragment : Fragment(), MeFragmentView, SubscribeFragmentView {
         mSubscribeFragmentPresenter.getUnreadMessageCount(getUserId(), getUserBaseIndex())
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mCompositeDisposable.clear()
+    }
+
 }

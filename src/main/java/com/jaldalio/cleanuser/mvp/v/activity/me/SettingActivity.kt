@@ -179,7 +179,7 @@ class SettingActivity : BaseActivity(), UpdateVersionView {
     }
 
     override fun getVersionFailed(message: String?) {
-        TODO("not implemented")
+        message?.let { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() }
     }
 
 }
