@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Base of the tests: the app runs under Robolectric against the API stand-in on this machine,
- * reset for each test. Requests run at once (io is a trampoline) and timers only move with
+ * reset for each test. Requests run at once (io and new threads are a trampoline) and timers only move with
  * [advance].
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +35,7 @@ abstract class AppTest {
     fun startApp() {
         api = ApiServer.start()
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxJavaPlugins.setNewThreadSchedulerHandler { Schedulers.trampoline() }
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         PreferencesUtils.clear()
         System.clearProperty("amap.location")

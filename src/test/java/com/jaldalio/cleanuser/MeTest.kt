@@ -37,7 +37,6 @@ import com.jaldalio.cleanuser.mvp.v.activity.order.OrderActivity
 import com.jaldalio.cleanuser.mvp.v.activity.order.OrderDetailActivity
 import com.jaldalio.cleanuser.mvp.v.adapter.FutilityDiscountCouponAdapter
 import com.jaldalio.cleanuser.mvp.v.fragment.MeFragment
-import com.jaldalio.cleanuser.utils.LiveDateBus
 import com.jaldalio.cleanuser.utils.PreferencesUtils
 import com.jaldalio.cleanuser.utils.RxBus
 import com.jaldalio.cleanuser.view.dialog.ReservedDialog
@@ -46,6 +45,8 @@ import com.luck.picture.lib.PictureSelectorWeChatStyleActivity
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.tools.DoubleUtils
+import com.google.gson.JsonParser
+import com.jaldalio.cleanuser.update.update.UpdateAppActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,8 +55,6 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -80,16 +79,8 @@ class MeTest : AppTest() {
     }
 
     // Requests on a thread of their own (uploads) run at once too, as io does.
-    @Before
-    fun uploadsRunAtOnce() {
-        RxJavaPlugins.setNewThreadSchedulerHandler { Schedulers.trampoline() }
-    }
 
     // A fresh app: main screens other tests left open don't take this test's "go_main_home".
-    @Before
-    fun freshPageBus() {
-        (LiveDateBus::class.java.getDeclaredField("bus").apply { isAccessible = true }.get(LiveDateBus.get()) as HashMap<*, *>).clear()
-    }
 
     @After
     fun closeMain() {
@@ -435,15 +426,22 @@ class MeTest : AppTest() {
 
     // The check itself answers from HomeApi's `version` endpoint (another part); here only its failure.
     @Test
-    fun aFailedVersionCheckOnlySaysSo() {
+    fun theVersionCheckOffersANewerVersionAndSurvivesAFailure() {
         val settings = openSettings()
         tap(settings, R.id.field_version_info)
         assertEquals("权限被禁止！请打开权限，否则部分功能无法使用", toast())
 
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        api.store.table("app_versions").remove(0)
         tap(settings, R.id.field_version_info)
-        assertTrue(toast()!!.contains("404"))
+        assertEquals("暂无版本信息", toast())
         assertFalse(settings.isFinishing)
+
+        api.store.table("app_versions").add(JsonParser.parseString(
+            """{"VersionCode": 108, "VersionName": "1.0.8", "Title": "新版本", "Desc": "修复已知问题", "IsForce": false}"""))
+        tap(settings, R.id.field_version_info)
+        val update = opened(settings, UpdateAppActivity::class.java)
+        assertEquals("新版本", update.findViewById<TextView>(R.id.tv_update_title).text.toString())
     }
 
     @Test
