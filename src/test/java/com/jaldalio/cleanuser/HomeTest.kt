@@ -171,6 +171,8 @@ class HomeTest : AppTest() {
     fun feedTapsOpenTheirScreens() {
         signIn()
         val (main, home) = openHomeIn("310115")
+        // The seed customer has unread messages.
+        assertEquals(View.VISIBLE, home.messageCountImage.visibility)
         tap(pageOf(home.banner, 0))
         started(VIPActivity::class.java)
         tap(pageOf(home.banner, 1))
