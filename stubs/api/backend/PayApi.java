@@ -2,7 +2,8 @@
  * Part of the API stand-in (see ApiServer): paying an order with Alipay or WeChat Pay. The app
  * asks here for what it hands the payment SDK; the provider then tells the backend that the order
  * is paid, a call played by the plain route POST /stand-in/pay/confirm?orderNo=. A payable order
- * is a row of a table in PAYABLE with OrderNo, UserId, Amount and Paid.
+ * is a row of a table in PAYABLE with OrderNo, UserId, Amount and Paid; a service order is payable
+ * once a cleaner has taken it, and once paid goes on to the cleaner's visit (BookingApi).
  */
 package backend;
 
@@ -28,7 +29,7 @@ final class PayApi implements ApiServer.Area {
 
         server.route("POST", "/api/v1/ali/unifiedorder", r -> {
             JsonObject order = payable(store, LoginApi.text(r.body(), "OrderNo"));
-            String refusal = refusal(order);
+            String refusal = refusal(store, order);
             if (refusal != null) {
                 return ApiServer.fail(refusal);
             }
@@ -44,7 +45,7 @@ final class PayApi implements ApiServer.Area {
         // Answered bare (a WeChatPayBean), as the app reads it.
         server.route("POST", "/api/v1/wxpay/unifiedorder", r -> {
             JsonObject order = payable(store, LoginApi.text(r.body(), "OrderNo"));
-            String refusal = refusal(order);
+            String refusal = refusal(store, order);
             JsonObject pay = new JsonObject();
             pay.addProperty("IsSuccessful", refusal == null);
             pay.addProperty("Message", refusal == null ? "成功" : refusal);
@@ -62,13 +63,15 @@ final class PayApi implements ApiServer.Area {
         // The payment provider's server tells the backend that the order was paid.
         server.route("POST", "/stand-in/pay/confirm", r -> {
             JsonObject order = payable(store, r.query("orderNo"));
-            String refusal = refusal(order);
+            String refusal = refusal(store, order);
             if (refusal != null) {
                 return ApiServer.fail(refusal);
             }
             order.addProperty("Paid", true);
             if (store.table("recharges").contains(order)) {
                 VipApi.recharged(store, order);
+            } else {
+                BookingApi.paid(order);
             }
             return ApiServer.done("支付成功");
         });
@@ -86,9 +89,12 @@ final class PayApi implements ApiServer.Area {
     }
 
     /** Why the order can't be paid, or null. */
-    private static String refusal(JsonObject order) {
+    private static String refusal(Store store, JsonObject order) {
         if (order == null) {
             return "订单不存在";
+        }
+        if (store.table("orders").contains(order)) {
+            return BookingApi.payRefusal(order);
         }
         return order.has("Paid") && order.get("Paid").getAsBoolean() ? "订单已支付" : null;
     }

@@ -49,7 +49,7 @@ class ReservedDialog : Dialog {
         }
 
         RxView.clicks(roger).subscribe {
-            PreferencesUtils.saveValue("no_longer_prompt", true)
+            PreferencesUtils.saveValue("no_longer_prompt", isCheck)
             val intent = Intent(context, OrderPaymentActivity::class.java)
             // The order number and "home" status reach OrderPaymentActivity when confirmed.
             intent.putExtra("orderNo", orderNo)

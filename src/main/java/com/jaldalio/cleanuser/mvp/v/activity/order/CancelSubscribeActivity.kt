@@ -134,7 +134,7 @@ class CancelSubscribeActivity : BaseActivity(), CancelReservationActivityView {
         commonSuccessDialog.show()
         val timer = Timer()
         val timerTask = object : TimerTask() {
-            override fun run() {
+            override fun run() = runOnUiThread {
                 commonSuccessDialog?.apply {
                     dismiss()
                 }

@@ -249,7 +249,7 @@ class OrderPaymentActivity : BaseActivity(), OrderPaymentActivityView, PasswordP
         // the timer's thread, since nothing else is scheduled on it.
         val timer = Timer()
         timer.schedule(object : TimerTask() {
-            override fun run() {
+            override fun run() = runOnUiThread {
                 successDialog.dismiss()
                 timer.cancel()
                 //支付成功后 关闭当前页面
