@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 /**
  * 圆形图片: the picture cropped to the largest circle in the view
  */
-class CircleImageView @JvmOverloads constructor(
+open class CircleImageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
 
