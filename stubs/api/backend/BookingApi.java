@@ -18,7 +18,16 @@
  *   Status 90 (unpaid)       SubStatus 90  a cleaner took it; it waits for the payment
  *   Status 40 (in progress)  SubStatus 41  paid; the cleaner comes at StartTime
  *   Status 20 (closed)       SubStatus 23  cancelled by the customer before paying
- * (The app knows more: 21-27 closed, 42-45 in progress, 50 to rate, 80 done.)
+ * and, in OrderApi (the cleaner's steps played by POST /stand-in/orders/{no}/cleaner?step=):
+ *   Status 40 (in progress)  SubStatus 42  the cleaner is on the way (step go)
+ *                            SubStatus 43  the cleaner is cleaning (step start; step extra asks for
+ *                                          a price difference, which the customer may then make up)
+ *                            SubStatus 45  the cleaner has finished (step finish); the customer confirms
+ *   Status 50 (to rate)      SubStatus 50  the customer confirmed the cleaning
+ *   Status 80 (done)         SubStatus 80  the customer rated the order
+ *   Status 20 (closed)       SubStatus 24  the customer asked for a refund (after paying, before the cleaning)
+ * (The app knows more: 21, 22, 25-27 closed, 44 in progress.) Each change is a step of the order's
+ * trace and a message to the customer (OrderApi.trace, OrderApi.changed).
  *
  * Tables read: products, categories, service_types (HomeApi), cleaners, cleaner_comments
  * (CleanerApi), addresses (AddressApi), users, vipLevels (VipApi), coupons (Id, Title, Amount,
@@ -280,6 +289,7 @@ final class BookingApi implements ApiServer.Area {
             order.add("Phone", address.get("Phone"));
             order.addProperty("DateCreated", format("yyyy-MM-dd HH:mm:ss", new Date()));
             store.table("orders").add(order);
+            OrderApi.trace(store, order, "订单已提交", "等待保洁师接单");
             return ApiServer.ok(text(order, "OrderNo"));
         });
 
@@ -369,6 +379,7 @@ final class BookingApi implements ApiServer.Area {
             order.addProperty("Status", 20);
             order.addProperty("Reason", text(body, "Reason"));
             order.addProperty("ReasonType", number(body, "ReasonType"));
+            OrderApi.changed(store, order, "订单已取消", "取消原因：" + text(body, "Reason"));
             JsonObject coupon = store.find("coupons", "Id", text(order, "CouponId"));
             if (coupon != null) {
                 coupon.addProperty("IsExpired", 0);
@@ -380,7 +391,7 @@ final class BookingApi implements ApiServer.Area {
         // Pay; 2 Alipay).
         server.route("GET", "/api/v1/users/([^/]+)/prepayinfo", r -> {
             JsonObject user = store.find("users", "UserId", r.path(1));
-            JsonObject order = store.find("orders", "OrderNo", text(r.query("orderNo")));
+            JsonObject order = OrderApi.payable(store, text(r.query("orderNo")));
             if (user == null || order == null || !r.path(1).equals(text(order, "UserId"))) {
                 return ApiServer.fail("订单不存在");
             }
@@ -411,7 +422,7 @@ final class BookingApi implements ApiServer.Area {
         server.route("POST", "/api/v1/hryjpay/unifiedorder", r -> {
             JsonObject body = r.body();
             JsonObject user = store.find("users", "UserId", text(body, "UserId"));
-            JsonObject order = store.find("orders", "OrderNo", text(body, "OrderNo"));
+            JsonObject order = OrderApi.payable(store, text(body, "OrderNo"));
             if (user == null || order == null || !text(user, "UserId").equals(text(order, "UserId"))) {
                 return ApiServer.fail("订单不存在");
             }
@@ -436,7 +447,7 @@ final class BookingApi implements ApiServer.Area {
             order.addProperty("RealCharge", price);
             order.addProperty("RealChargeStr", VipApi.money(price));
             order.addProperty("PayMethod", 3);
-            paid(order);
+            paid(store, order);
             VipApi.bill(store, text(user, "UserId"), text(order, "Name"), 2, price.negate());
             return ApiServer.done("支付成功");
         });
@@ -463,6 +474,7 @@ final class BookingApi implements ApiServer.Area {
             order.addProperty("TakenTime", format("yyyy-MM-dd HH:mm:ss", new Date()));
             order.addProperty("SubStatus", 90);
             order.addProperty("Status", 90);
+            OrderApi.changed(store, order, "保洁师已接单", text(cleaner, "RealName") + "已接单，请尽快支付");
             return ApiServer.done("接单成功");
         });
     }
@@ -475,11 +487,15 @@ final class BookingApi implements ApiServer.Area {
         return order.get("SubStatus").getAsInt() == 90 ? null : "订单当前不可支付";
     }
 
-    /** A paid service order: it goes on to the cleaner's visit. */
-    static void paid(JsonObject order) {
+    /** A paid service order: it goes on to the cleaner's visit (a paid make-up: see OrderApi). */
+    static void paid(Store store, JsonObject order) {
         order.addProperty("Paid", true);
+        if (OrderApi.madeUp(store, order)) {
+            return;
+        }
         order.addProperty("SubStatus", 41);
         order.addProperty("Status", 40);
+        OrderApi.changed(store, order, "订单已支付", "保洁师将按时上门");
     }
 
     /** The cleaners who are told of the order: the one asked for alone, or those of its city who do its clean type. */
@@ -604,7 +620,7 @@ final class BookingApi implements ApiServer.Area {
         return m.find() ? m.group(2) : "";
     }
 
-    private static List<JsonObject> comments(Store store, String cleanerId) {
+    static List<JsonObject> comments(Store store, String cleanerId) {
         List<JsonObject> comments = new ArrayList<>();
         for (JsonObject comment : rows(store, "cleaner_comments")) {
             if (cleanerId.equals(text(comment, "CleanerId"))) {
@@ -615,7 +631,7 @@ final class BookingApi implements ApiServer.Area {
     }
 
     /** The share of good reviews (four stars or more), as the cleaner screens show it. */
-    private static String rate(List<JsonObject> comments) {
+    static String rate(List<JsonObject> comments) {
         long good = comments.stream().filter(c -> c.get("StarCount").getAsDouble() >= 4).count();
         return (comments.isEmpty() ? 0 : Math.round(100f * good / comments.size())) + "%";
     }

@@ -277,7 +277,7 @@ final class MeApi implements ApiServer.Area {
     }
 
     /** Keeps an uploaded file; it is served back at its FilePath. */
-    private static JsonObject keep(ApiServer server, byte[] data) {
+    static JsonObject keep(ApiServer server, byte[] data) {
         String id = "f" + server.store.nextId();
         JsonObject file = new JsonObject();
         file.addProperty("FileId", id);

@@ -17,8 +17,8 @@ import java.util.UUID;
 
 final class PayApi implements ApiServer.Area {
 
-    /** Tables of payable orders: top-ups of the VIP card, service orders. */
-    static final String[] PAYABLE = {"recharges", "orders"};
+    /** Tables of payable orders: top-ups of the VIP card, service orders, make-ups of a price difference (OrderApi). */
+    static final String[] PAYABLE = {"recharges", "orders", "compensates"};
 
     static final String WECHAT_APP_ID = "wx_stand_in_app";
     static final String WECHAT_MERCHANT_ID = "1900000001";
@@ -71,7 +71,7 @@ final class PayApi implements ApiServer.Area {
             if (store.table("recharges").contains(order)) {
                 VipApi.recharged(store, order);
             } else {
-                BookingApi.paid(order);
+                BookingApi.paid(store, order);
             }
             return ApiServer.done("支付成功");
         });

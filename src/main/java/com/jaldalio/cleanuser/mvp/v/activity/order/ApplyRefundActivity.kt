@@ -166,6 +166,9 @@ class ApplyRefundActivity : BaseActivity(), ApplyRefundActivityView, CommonUploa
                         }
                     }
                     mUploadImageAdapter.notifyDataSetChanged()
+                    // The pictures left are uploaded again, so only their ids are sent.
+                    mImageList.clear()
+                    if (mUploadImagePathList.isNotEmpty()) mCommonUploadArrayImagePresenter.uploadImage(uploadImageBody())
                 }
                 else -> {
                 }
@@ -230,8 +233,8 @@ class ApplyRefundActivity : BaseActivity(), ApplyRefundActivityView, CommonUploa
             toast.show()
         }
         // The fileId list is rebuilt from this response alone, so only the ids of the latest
-        // upload reach the refund body. It changes only on upload success, not when an image is
-        // deleted.
+        // upload reach the refund body. A deleted image leaves it empty until the images left are
+        // uploaded again.
         mImageList.clear()
         // Throws if the response has no info list.
         val info = result.info!!

@@ -190,6 +190,9 @@ class CommentActivity : BaseActivity(), ImageRatingView.OnRatingChangeListener, 
                     }
                 }
                 mUploadImageAdapter.notifyDataSetChanged()
+                // The pictures left are uploaded again, so only their ids are sent.
+                mImageList.clear()
+                if (mUploadImagePathList.isNotEmpty()) mCommonUploadArrayImagePresenter.uploadImage(uploadImageBody())
             }
         }
 
