@@ -218,8 +218,10 @@ class BookingTest : AppTest() {
             listOf(R.id.title_status, R.id.person_count, R.id.minute, R.id.time_and_area, R.id.service_address)
                 .map { text(waiting, it) })
         assertEquals(View.GONE, waiting.v<View>(R.id.field_subscribe_success).visibility)
+        // Read on a whole second of the countdown, so ten seconds later it shows ten less.
+        later(1)
         val start = secondsLeft(waiting)
-        assertTrue(start > 29 * 60 + 58)
+        assertTrue(start > 29 * 60 + 57)
 
         later(10)
         assertEquals(start - 10, secondsLeft(waiting))
