@@ -2,12 +2,7 @@ package com.jaldalio.cleanuser.view
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.PopupWindow
 
 import com.jaldalio.cleanuser.R
 import com.jaldalio.cleanuser.mvp.v.activity.me.ModifyPayPasswordActivity
@@ -17,17 +12,9 @@ import com.jaldalio.cleanuser.mvp.v.activity.member.ExpenseDetailActivity
  * 会员卡菜单 of the VIP screen: the card's bills, its pay password (set or changed on
  * ModifyPayPasswordActivity, the screen that saves it), and cancel.
  */
-class MemberPopupWindow(activity: Activity) : PopupWindow(activity) {
+class MemberPopupWindow(activity: Activity) : BottomPopupWindow(activity, R.layout.popup_member) {
 
     init {
-        val view = LayoutInflater.from(activity).inflate(R.layout.popup_member, null)
-        contentView = view
-        width = ViewGroup.LayoutParams.MATCH_PARENT
-        height = ViewGroup.LayoutParams.WRAP_CONTENT
-        isFocusable = true
-        isOutsideTouchable = true
-        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-
         view.findViewById<View>(R.id.expense_detail).setOnClickListener {
             activity.startActivity(Intent(activity, ExpenseDetailActivity::class.java))
             dismiss()

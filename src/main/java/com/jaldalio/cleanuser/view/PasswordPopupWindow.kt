@@ -1,15 +1,10 @@
 package com.jaldalio.cleanuser.view
 
 import android.app.Activity
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.text.Editable
 import android.text.TextWatcher
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManager
-import android.widget.PopupWindow
 
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
@@ -24,16 +19,9 @@ import com.jaldalio.cleanuser.utils.RxBus
  * field and show as dots in the six boxes; the sixth digit posts PasswordPaymentEvent(password) and
  * closes the popup.
  */
-class PasswordPopupWindow(activity: Activity, price: Float) : PopupWindow(activity) {
+class PasswordPopupWindow(activity: Activity, price: Float) : BottomPopupWindow(activity, R.layout.popup_password) {
 
     init {
-        val view = LayoutInflater.from(activity).inflate(R.layout.popup_password, null)
-        contentView = view
-        width = ViewGroup.LayoutParams.MATCH_PARENT
-        height = ViewGroup.LayoutParams.WRAP_CONTENT
-        isFocusable = true
-        isOutsideTouchable = true
-        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         inputMethodMode = INPUT_METHOD_NEEDED
         softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE or
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
