@@ -311,20 +311,10 @@ final class BookingApi implements ApiServer.Area {
                     .subtract(order.get("RealCharge").getAsBigDecimal())));
             charge.addProperty("OrderPrice", "￥" + money(order, "Charge"));
             info.add("ChargeInfo", charge);
-            JsonObject type = new JsonObject();
-            type.add("CleanTypeString", order.get("CleanTypeString"));
-            type.add("ImageUrl", order.get("ImageUrl"));
-            type.add("NumberString", order.get("OrderCountString"));
-            type.add("Title", order.get("Name"));
-            info.add("CleanTypeInfo", type);
-            JsonObject taker = text(order, "TakenTime").isEmpty() ? null : store.find("cleaners", "Id", text(order, "CleanerId"));
+            info.add("CleanTypeInfo", cleanTypeInfo(order));
+            JsonObject taker = cleanerInfo(server, store, order);
             if (taker != null) {
-                List<JsonObject> comments = comments(store, text(taker, "Id"));
-                JsonObject cleaner = new JsonObject();
-                cleaner.addProperty("AvartarUrl", avatar(server, taker));
-                cleaner.addProperty("Description", "已接单" + taker.get("OrderCount").getAsInt() + "  好评" + rate(comments));
-                cleaner.add("Name", taker.get("RealName"));
-                info.add("CleanerInfo", cleaner);
+                info.add("CleanerInfo", taker);
             }
             List<JsonObject> informed = informed(store, order);
             JsonObject analysis = new JsonObject();
@@ -340,18 +330,8 @@ final class BookingApi implements ApiServer.Area {
                 nearby.add(item);
             }
             info.add("NearbyCleners", nearby);
-            JsonObject orderInfo = new JsonObject();
-            orderInfo.add("Address", order.get("Address"));
-            orderInfo.add("DateCreatedStr", order.get("DateCreated"));
-            orderInfo.add("OrderNo", order.get("OrderNo"));
-            orderInfo.add("Phone", order.get("Phone"));
-            orderInfo.add("SubStatus", order.get("SubStatus"));
-            orderInfo.add("UserName", order.get("Contact"));
-            info.add("OrderInfo", orderInfo);
-            JsonObject service = new JsonObject();
-            service.add("ServiceName", order.get("Name"));
-            service.add("ServiceStartDateStr", order.get("StartTime"));
-            info.add("ServiceInfo", service);
+            info.add("OrderInfo", orderInfo(order));
+            info.add("ServiceInfo", serviceInfo(order));
             JsonObject status = new JsonObject();
             int subStatus = order.get("SubStatus").getAsInt();
             status.addProperty("DateStr", text(order, subStatus == 10 ? "DateCreated" : "TakenTime"));
@@ -686,5 +666,50 @@ final class BookingApi implements ApiServer.Area {
         } catch (ParseException e) {
             return null;
         }
+    }
+
+    /** An order's parts as the waiting screen and the order detail show them. */
+    static JsonObject orderInfo(JsonObject order) {
+        JsonObject info = new JsonObject();
+        info.add("Address", order.get("Address"));
+        info.add("DateCreatedStr", order.get("DateCreated"));
+        info.add("OrderNo", order.get("OrderNo"));
+        info.add("OrderStatus", order.get("Status"));
+        info.add("Phone", order.get("Phone"));
+        info.add("SubStatus", order.get("SubStatus"));
+        info.add("UserName", order.get("Contact"));
+        return info;
+    }
+
+    static JsonObject serviceInfo(JsonObject order) {
+        JsonObject service = new JsonObject();
+        service.add("ServiceName", order.get("Name"));
+        service.add("ServicePhone", order.get("ServicePhone"));
+        service.add("ServiceStartDateStr", order.get("StartTime"));
+        return service;
+    }
+
+    static JsonObject cleanTypeInfo(JsonObject order) {
+        JsonObject type = new JsonObject();
+        type.add("CleanTypeString", order.get("CleanTypeString"));
+        type.add("ImageUrl", order.get("ImageUrl"));
+        type.add("NumberString", order.get("OrderCountString"));
+        type.add("ProductType", order.get("ProductType"));
+        type.add("Title", order.get("Name"));
+        return type;
+    }
+
+    /** The cleaner who took the order, or null before one has. */
+    static JsonObject cleanerInfo(ApiServer server, Store store, JsonObject order) {
+        JsonObject taker = text(order, "TakenTime").isEmpty() ? null : store.find("cleaners", "Id", text(order, "CleanerId"));
+        if (taker == null) {
+            return null;
+        }
+        JsonObject cleaner = new JsonObject();
+        cleaner.addProperty("AvartarUrl", avatar(server, taker));
+        cleaner.addProperty("Description", "已接单" + taker.get("OrderCount").getAsInt() + "  好评"
+                + rate(comments(store, text(taker, "Id"))));
+        cleaner.add("Name", taker.get("RealName"));
+        return cleaner;
     }
 }

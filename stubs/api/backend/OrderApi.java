@@ -103,29 +103,12 @@ final class OrderApi implements ApiServer.Area {
                     : yuan(decimal(extra, "Amount").subtract(decimal(extra, "RealCharge"))));
             charge.addProperty("ExtraRealCharge", extra == null ? yuan(BigDecimal.ZERO) : yuan(extra, "RealCharge"));
             info.add("ChargeInfo", charge);
-            JsonObject cleaner = store.find("cleaners", "Id", text(order, "CleanerId"));
-            if (cleaner != null && !text(order, "TakenTime").isEmpty()) {
-                JsonObject about = new JsonObject();
-                about.add("AvartarUrl", order.get("Avatar"));
-                about.addProperty("Description", "已接单" + number(cleaner, "OrderCount") + "  好评"
-                        + BookingApi.rate(BookingApi.comments(store, text(cleaner, "Id"))));
-                about.add("Name", order.get("RealName"));
-                info.add("CleanerInfo", about);
+            JsonObject cleaner = BookingApi.cleanerInfo(server, store, order);
+            if (cleaner != null) {
+                info.add("CleanerInfo", cleaner);
             }
-            JsonObject orderInfo = new JsonObject();
-            orderInfo.add("Address", order.get("Address"));
-            orderInfo.add("DateCreatedStr", order.get("DateCreated"));
-            orderInfo.add("OrderNo", order.get("OrderNo"));
-            orderInfo.add("OrderStatus", order.get("Status"));
-            orderInfo.add("Phone", order.get("Phone"));
-            orderInfo.add("SubStatus", order.get("SubStatus"));
-            orderInfo.add("UserName", order.get("Contact"));
-            info.add("OrderInfo", orderInfo);
-            JsonObject service = new JsonObject();
-            service.add("ServiceName", order.get("Name"));
-            service.add("ServicePhone", order.get("ServicePhone"));
-            service.add("ServiceStartDateStr", order.get("StartTime"));
-            info.add("ServiceInfo", service);
+            info.add("OrderInfo", BookingApi.orderInfo(order));
+            info.add("ServiceInfo", BookingApi.serviceInfo(order));
             List<JsonObject> steps = steps(store, text(order, "OrderNo"));
             if (!steps.isEmpty()) {
                 JsonObject status = new JsonObject();
@@ -133,13 +116,7 @@ final class OrderApi implements ApiServer.Area {
                 status.add("Description", steps.get(steps.size() - 1).get("Message"));
                 info.add("StatusInfo", status);
             }
-            JsonObject type = new JsonObject();
-            type.add("ImageUrl", order.get("ImageUrl"));
-            type.add("Title", order.get("Name"));
-            type.add("CleanTypeString", order.get("CleanTypeString"));
-            type.add("ProductType", order.get("ProductType"));
-            type.add("NumberString", order.get("OrderCountString"));
-            info.add("CleanTypeInfo", type);
+            info.add("CleanTypeInfo", BookingApi.cleanTypeInfo(order));
             return ApiServer.ok(info);
         });
 
