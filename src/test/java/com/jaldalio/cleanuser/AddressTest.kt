@@ -7,6 +7,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.MapView
@@ -242,9 +243,19 @@ class AddressTest : AppTest() {
         field.setText("")
         idle()
         assertEquals(0, rows(search).adapter!!.itemCount)
-        // city_name opens the city list.
+        // city_name opens the open cities, four a row; picking Shanghai searches there.
         tap(search.v(R.id.city_name))
-        assertEquals(CitySelectActivity::class.java.name, shadowOf(search).nextStartedActivity.component!!.className)
+        val cities = opened(search, CitySelectActivity::class.java)
+        assertEquals(4, (rows(cities).layoutManager as GridLayoutManager).spanCount)
+        assertEquals(2, rows(cities).adapter!!.itemCount)
+        tap(row(cities, 0))
+        assertTrue(cities.isFinishing)
+        assertEquals("上海市", text(search, R.id.city_name))
+        field.setText("公园")
+        idle()
+        assertEquals(listOf("世纪公园", "徐家汇公园").sorted(), (0 until rows(search).adapter!!.itemCount).map {
+            row(search, it).findViewById<TextView>(R.id.user_address).text.toString()
+        }.sorted())
         subscription.dispose()
         assertTrue(events.none { it is AddressSelectEvent })
     }
