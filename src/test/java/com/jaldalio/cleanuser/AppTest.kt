@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.View
 import backend.ApiServer
 import com.jaldalio.cleanuser.utils.PreferencesUtils
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
@@ -14,6 +16,7 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -93,6 +96,24 @@ abstract class AppTest {
     /** The device's location fix, as the AMap location stand-in reports it. */
     fun locateAt(latitude: Double, longitude: Double, adCode: String, city: String, address: String) {
         System.setProperty("amap.location", "$latitude,$longitude,$adCode,,$city,,$address")
+    }
+
+    /**
+     * WeChat's part: it answers the app through the SDK's own channel to the app's entry activity
+     * (WXEntryActivity or WXPayEntryActivity), which handles the answer and closes.
+     */
+    fun <T : Activity> weChatAnswers(from: Activity, resp: BaseResp, entry: Class<T>) {
+        val answer = MMessageActV2.Args()
+        answer.targetPkgName = from.packageName
+        answer.targetClassName = entry.name
+        answer.token = "com.tencent.mm.openapi.token"
+        answer.bundle = android.os.Bundle().also { resp.toBundle(it) }
+        answer.bundle.putString("wx_token_key", answer.token)
+        MMessageActV2.send(from, answer)
+        idle()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        check(intent.component!!.className == entry.name) { "opened ${intent.component?.className}" }
+        check(launch(entry, intent).isFinishing) { "${entry.simpleName} stayed open" }
     }
 
     /** The SMS code the stand-in sent to the phone, as its user reads it. */

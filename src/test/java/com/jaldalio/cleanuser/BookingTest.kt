@@ -26,7 +26,6 @@ import com.jaldalio.cleanuser.mvp.v.activity.order.UsableDiscountCouponActivity
 import com.jaldalio.cleanuser.mvp.v.activity.order.WriteOrderActivity
 import com.jaldalio.cleanuser.utils.PreferencesUtils
 import com.jaldalio.cleanuser.wxapi.WXPayEntryActivity
-import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -303,17 +302,7 @@ class BookingTest : AppTest() {
         // WeChat answers that the user paid; its server tells the backend.
         val resp = PayResp()
         resp.errCode = 0
-        val answer = MMessageActV2.Args()
-        answer.targetPkgName = pay.packageName
-        answer.targetClassName = WXPayEntryActivity::class.java.name
-        answer.token = "com.tencent.mm.openapi.token"
-        answer.bundle = android.os.Bundle().also { resp.toBundle(it) }
-        answer.bundle.putString("wx_token_key", answer.token)
-        MMessageActV2.send(pay, answer)
-        idle()
-        val entry = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(WXPayEntryActivity::class.java.name, entry.component!!.className)
-        assertTrue(launch(WXPayEntryActivity::class.java, entry).isFinishing)
+        weChatAnswers(pay, resp, WXPayEntryActivity::class.java)
         post("stand-in/pay/confirm?orderNo=${order()["OrderNo"].asString}")
         assertEquals(listOf("true", "41"), listOf("Paid", "SubStatus").map { order()[it].asString })
         closesToHome(pay)

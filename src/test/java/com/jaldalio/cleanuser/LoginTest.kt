@@ -8,13 +8,11 @@ import com.jaldalio.cleanuser.mvp.v.activity.me.ModifyLoginPasswordActivity
 import com.jaldalio.cleanuser.mvp.v.activity.me.WebViewActivity
 import com.jaldalio.cleanuser.utils.PreferencesUtils
 import com.jaldalio.cleanuser.wxapi.WXEntryActivity
-import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import kotlinx.android.synthetic.main.activity_bind_phone.bind
 import kotlinx.android.synthetic.main.activity_bind_phone.edtPhone as bindPhone
@@ -125,22 +123,12 @@ class LoginTest : AppTest() {
         assertEquals("u1001", PreferencesUtils.getString("user_id"))
     }
 
-    /** WeChat's part: it answers the auth request through the SDK's channel to WXEntryActivity. */
+    /** WeChat's part: it answers the auth request with a code. */
     private fun weChatAnswers(from: LoginActivity, code: String) {
         val resp = SendAuth.Resp()
         resp.errCode = 0
         resp.code = code
-        val answer = MMessageActV2.Args()
-        answer.targetPkgName = from.packageName
-        answer.targetClassName = WXEntryActivity::class.java.name
-        answer.token = "com.tencent.mm.openapi.token"
-        answer.bundle = android.os.Bundle().also { resp.toBundle(it) }
-        answer.bundle.putString("wx_token_key", answer.token)
-        MMessageActV2.send(from, answer)
-        idle()
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(WXEntryActivity::class.java.name, intent.component!!.className)
-        assertTrue(launch(WXEntryActivity::class.java, intent).isFinishing)
+        weChatAnswers(from, resp, WXEntryActivity::class.java)
     }
 
     @Test
