@@ -118,7 +118,7 @@ final class CleanerApi implements ApiServer.Area {
             return ApiServer.done("已取消收藏");
         });
 
-        server.route("GET", "/api/v1/users/([^/]+)/favorite/cleaners", r -> {
+        server.route("GET", "/api/v1/users/([^/]*)/favorite/cleaners", r -> {
             if (store.find("users", "UserId", r.path(1)) == null) {
                 return ApiServer.fail("请先登录");
             }

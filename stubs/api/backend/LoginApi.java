@@ -140,7 +140,11 @@ final class LoginApi implements ApiServer.Area {
 
     private static JsonObject newUser(Store store) {
         JsonObject user = new JsonObject();
-        user.addProperty("UserId", "u" + store.nextId());
+        String userId;
+        do {
+            userId = "u" + store.nextId();
+        } while (store.find("users", "UserId", userId) != null);
+        user.addProperty("UserId", userId);
         user.addProperty("NickName", "");
         user.addProperty("AvatarUrl", "");
         user.addProperty("VipLevel", 0);

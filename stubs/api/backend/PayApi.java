@@ -1,9 +1,9 @@
 /*
  * Part of the API stand-in (see ApiServer): paying an order with Alipay or WeChat Pay. The app
- * asks here for what it hands the payment SDK; the provider then tells the backend that the order
- * is paid, a call played by the plain route POST /stand-in/pay/confirm?orderNo=. A payable order
- * is a row of a table in PAYABLE with OrderNo, UserId, Amount and Paid; a service order is payable
- * once a cleaner has taken it, and once paid goes on to the cleaner's visit (BookingApi).
+ * asks here for what it hands the payment SDK; no provider here tells the backend that an order
+ * is paid, so these payments stay unpaid. A payable order is a row of a table in PAYABLE with
+ * OrderNo, UserId, Amount and Paid; a service order is payable once a cleaner has taken it, and
+ * once paid goes on to the cleaner's visit (BookingApi).
  */
 package backend;
 
@@ -58,22 +58,6 @@ final class PayApi implements ApiServer.Area {
                     + "&package=Sign=WXPay&partnerid=" + WECHAT_MERCHANT_ID + "&prepayid="
                     + LoginApi.text(pay, "PrepayId") + "&timestamp=" + LoginApi.text(pay, "Timestamp")));
             return pay;
-        });
-
-        // The payment provider's server tells the backend that the order was paid.
-        server.route("POST", "/stand-in/pay/confirm", r -> {
-            JsonObject order = payable(store, r.query("orderNo"));
-            String refusal = refusal(store, order);
-            if (refusal != null) {
-                return ApiServer.fail(refusal);
-            }
-            order.addProperty("Paid", true);
-            if (store.table("recharges").contains(order)) {
-                VipApi.recharged(store, order);
-            } else {
-                BookingApi.paid(store, order);
-            }
-            return ApiServer.done("支付成功");
         });
     }
 

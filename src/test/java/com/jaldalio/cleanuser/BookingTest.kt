@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import backend.PaymentProvider
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.jaldalio.cleanuser.mvp.v.activity.MainActivity
@@ -101,7 +102,7 @@ class BookingTest : AppTest() {
         addProperty("LastId", 1)
     })
 
-    /** The stand-in's plain routes that play other parties (the cleaners' app, a payment provider). */
+    /** The stand-in's plain routes that play the cleaners' app. */
     private fun post(path: String) {
         val http = URL(api.baseUrl() + path).openConnection() as HttpURLConnection
         http.requestMethod = "POST"
@@ -303,7 +304,7 @@ class BookingTest : AppTest() {
         val resp = PayResp()
         resp.errCode = 0
         weChatAnswers(pay, resp, WXPayEntryActivity::class.java)
-        post("stand-in/pay/confirm?orderNo=${order()["OrderNo"].asString}")
+        PaymentProvider.confirm(api, order()["OrderNo"].asString)
         assertEquals(listOf("true", "41"), listOf("Paid", "SubStatus").map { order()[it].asString })
         closesToHome(pay)
     }
@@ -342,10 +343,12 @@ class BookingTest : AppTest() {
         tap(form.v(R.id.select_house_area))
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 0)
         idle()
-        assertEquals(listOf("两室", "￥80/次", "￥80.0"), listOf(R.id.select_house_area, R.id.service_price, R.id.total_price).map { text(form, it) })
+        assertEquals(listOf("两室", "￥80/次", "￥80"), listOf(R.id.select_house_area, R.id.service_price, R.id.total_price).map { text(form, it) })
+        tap(form.v(R.id.add_image))
+        assertEquals("￥160", text(form, R.id.total_price))
         tap(form.v(R.id.start_reserve))
         opened(form, PresentSubscribeActivity::class.java)
-        assertEquals(listOf("c2001", "1", "0", "2", "两室", "80"),
+        assertEquals(listOf("c2001", "1", "0", "2", "两室", "160"),
             listOf("CleanerId", "OrderType", "UseOtherCleaner", "SizeType", "SizeInfo", "Amount").map { order()[it].asString })
     }
 

@@ -101,6 +101,9 @@ class CleanerTest : AppTest() {
         val panel = map.findViewById<View>(R.id.field_clean_info)
         assertEquals(View.GONE, panel.visibility)
         assertEquals(listOf(31.2215, 121.5447), mapView.map.cameraPosition.target.let { listOf(it.latitude, it.longitude) })
+        // The own position is no cleaner: its tap passes.
+        tap(mapView.getChildAt(0))
+        assertEquals(View.GONE, panel.visibility)
 
         val markers = (1 until mapView.childCount).map { mapView.getChildAt(it) }
         markers.first { tap(it); text(map, R.id.cleanName) == "王芳" }

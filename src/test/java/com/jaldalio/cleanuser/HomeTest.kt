@@ -170,8 +170,9 @@ class HomeTest : AppTest() {
     @Test
     fun feedTapsOpenTheirScreens() {
         signIn()
+        api.store.table("messages").add(JsonParser.parseString("""{"UserId": "u1001", "UserBaseIndex": 1, "DataReference": "ORD1"}"""))
         val (main, home) = openHomeIn("310115")
-        // The seed customer has unread messages.
+        // The customer has an unread message.
         assertEquals(View.VISIBLE, home.messageCountImage.visibility)
         tap(pageOf(home.banner, 0))
         started(VIPActivity::class.java)

@@ -1,11 +1,15 @@
 package com.jaldalio.cleanuser
 
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
 import com.jaldalio.cleanuser.mvp.v.activity.MainActivity
 import com.jaldalio.cleanuser.mvp.v.activity.login.BindPhoneActivity
 import com.jaldalio.cleanuser.mvp.v.activity.login.LoginActivity
 import com.jaldalio.cleanuser.mvp.v.activity.login.PasswordLoginActivity
 import com.jaldalio.cleanuser.mvp.v.activity.me.ModifyLoginPasswordActivity
 import com.jaldalio.cleanuser.mvp.v.activity.me.WebViewActivity
+import com.jaldalio.cleanuser.mvp.v.fragment.MeFragment
 import com.jaldalio.cleanuser.utils.PreferencesUtils
 import com.jaldalio.cleanuser.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -29,6 +33,8 @@ import kotlinx.android.synthetic.main.activity_login.we_chat_login
 import kotlinx.android.synthetic.main.activity_modify_login_password.*
 import kotlinx.android.synthetic.main.activity_password_login.edtPassword
 import kotlinx.android.synthetic.main.activity_password_login.forgot_password
+import kotlinx.android.synthetic.main.activity_password_login.privacy_policy as passwordPrivacy
+import kotlinx.android.synthetic.main.activity_password_login.user_service_agreement as passwordAgreement
 import kotlinx.android.synthetic.main.activity_password_login.edtPhone as passwordPhone
 import kotlinx.android.synthetic.main.activity_password_login.login as passwordButton
 
@@ -53,9 +59,14 @@ class LoginTest : AppTest() {
         tap(login.loginButton)
 
         assertEquals("13900000002", PreferencesUtils.getString("user_phone"))
-        assertTrue(PreferencesUtils.getString("user_id").isNotEmpty())
-        opened(login, MainActivity::class.java)
         assertTrue(login.isFinishing)
+        // A new user: an id of his own, and his own empty profile on the me tab.
+        assertEquals("13900000002", api.store.find("users", "UserId", PreferencesUtils.getString("user_id"))!!["Phone"].asString)
+        val main = opened(login, MainActivity::class.java)
+        tap(main.findViewById(R.id.tab_me))
+        val me = main.supportFragmentManager.fragments.single { it is MeFragment }.requireView()
+        assertEquals(listOf("", "139****0002", "0.0"),
+            listOf(R.id.nickName, R.id.phone, R.id.member_card_balance).map { me.findViewById<TextView>(it).text.toString() })
     }
 
     @Test
@@ -156,10 +167,17 @@ class LoginTest : AppTest() {
     @Test
     fun agreementLinksOpenTheWebPage() {
         val login = openLogin()
-        tap(login.privacy_policy)
-        val intent = shadowOf(login).nextStartedActivity
-        assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
-        assertEquals("隐私政策", intent.getStringExtra("title"))
-        assertTrue(intent.getStringExtra("url")!!.endsWith("privacyContract.html"))
+        fun opens(screen: Activity, link: View, title: String, page: String) {
+            tap(link)
+            val intent = shadowOf(screen).nextStartedActivity
+            assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
+            assertEquals(title, intent.getStringExtra("title"))
+            assertTrue(intent.getStringExtra("url")!!.endsWith(page))
+        }
+        opens(login, login.privacy_policy, "隐私政策", "privacyContract.html")
+        tap(login.passwordLogin)
+        val screen = opened(login, PasswordLoginActivity::class.java)
+        opens(screen, screen.passwordAgreement, "用户协议", "ServiceContract.html")
+        opens(screen, screen.passwordPrivacy, "隐私政策", "privacyContract.html")
     }
 }

@@ -184,6 +184,7 @@ class MeTest : AppTest() {
         order("A2", 90, 90)
         order("A3", 90, 90)
         order("A4", 50, 50)
+        message(1, "A1")
         val view = openMe()
 
         assertEquals("李女士", text(view, R.id.nickName))
@@ -446,6 +447,7 @@ class MeTest : AppTest() {
 
     @Test
     fun logOutAndCancelTheAccountEndTheSession() {
+        message(1, "ORD1001")
         var settings = openSettings()
         tap(settings, R.id.logOut)
         tapDialog(R.id.negative)
@@ -456,9 +458,13 @@ class MeTest : AppTest() {
         assertEquals("", PreferencesUtils.getString("user_id"))
         assertEquals("", PreferencesUtils.getString("user_phone"))
         assertEquals(R.id.tab_home, main.findViewById<RadioGroup>(R.id.main_tab).checkedRadioButtonId)
+        // The me tab no longer shows her.
+        tap(main.findViewById(R.id.tab_me))
+        val view = me().view!!
+        assertEquals(listOf("", "", "0"), listOf(R.id.nickName, R.id.phone, R.id.member_card_balance).map { text(view, it) })
+        assertEquals(View.GONE, view.findViewById<View>(R.id.messageCountImage).visibility)
 
         signIn()
-        tap(main.findViewById(R.id.tab_me))
         tap(me().view!!.findViewById<View>(R.id.setting))
         settings = opened(main, SettingActivity::class.java)
         tap(settings, R.id.cancellation)
@@ -479,9 +485,8 @@ class MeTest : AppTest() {
         tap(view.findViewById<View>(R.id.field_message))
         val screen = opened(main, MessageActivity::class.java)
         val list = rows(screen)
-        assertEquals(3, list.adapter!!.itemCount)
+        assertEquals(1, list.adapter!!.itemCount)
         assertEquals("订单消息3", text(row(list, 0), R.id.title))
-        assertEquals("欢迎使用到家保洁", text(row(list, 2), R.id.title))
         assertEquals(3, PreferencesUtils.getInt("user_message_index", 0))
 
         tap(row(list, 0))
@@ -495,7 +500,7 @@ class MeTest : AppTest() {
 
     @Test
     fun messagesArePagedTenAtATime() {
-        for (i in 3..14) message(i, "ORD$i")
+        for (i in 1..14) message(i, "ORD$i")
         signIn()
         val screen = launch(MessageActivity::class.java)
         // Each time its last row shows, the list asks for the next page, until a page comes back empty.
@@ -504,7 +509,7 @@ class MeTest : AppTest() {
         assertEquals(14, list.adapter!!.itemCount)
         assertEquals("订单消息5", text(row(list, 9), R.id.title))
         assertEquals("订单消息4", text(row(list, 10), R.id.title))
-        assertEquals("欢迎使用到家保洁", text(row(list, 13), R.id.title))
+        assertEquals("订单消息1", text(row(list, 13), R.id.title))
         assertEquals(14, rows(screen).adapter!!.itemCount)
         assertEquals(14, PreferencesUtils.getInt("user_message_index", 0))
     }

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
+import backend.PaymentProvider
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonArray
@@ -141,7 +142,7 @@ class OrderTest : AppTest() {
     /** Booked, taken by the cleaner and paid (the payment provider tells the backend). */
     private fun paid(productId: String = "101", cleanerId: String = "c2002"): String = book(productId).also {
         post("stand-in/orders/$it/take?cleanerId=$cleanerId")
-        post("stand-in/pay/confirm?orderNo=$it")
+        PaymentProvider.confirm(api, it)
     }
 
     /** The cleaner's steps, as the cleaners' app reports them. */
@@ -308,7 +309,7 @@ class OrderTest : AppTest() {
         detailButton(detail, "立即支付")
         assertEquals(no, started(detail, OrderPaymentActivity::class.java).getStringExtra("orderNo"))
 
-        post("stand-in/pay/confirm?orderNo=$no")
+        PaymentProvider.confirm(api, no)
         again(detail)
         assertEquals(listOf("进行中(已支付)", "保洁师将按时上门", "￥135.00", "-￥0.00", "-￥0.00", "￥135.00"),
             listOf(R.id.order_title, R.id.order_status, R.id.cost, R.id.discount_price, R.id.member_card_discounts_price,

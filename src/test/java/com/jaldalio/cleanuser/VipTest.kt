@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import backend.PaymentProvider
 import com.alipay.sdk.app.PayTask
 import com.google.gson.JsonObject
 import com.jaldalio.cleanuser.mvp.v.activity.MainActivity
@@ -34,8 +35,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * The VIP card and wallet screens. MeFragment opens MemberCardActivity (no card yet), VIPActivity
@@ -91,14 +90,6 @@ class VipTest : AppTest() {
         return toast()
     }
 
-    /** The payment provider's server confirms the order to the backend. */
-    private fun confirmPaid(orderNo: String) {
-        val http = URL(api.baseUrl() + "stand-in/pay/confirm?orderNo=$orderNo").openConnection() as HttpURLConnection
-        http.requestMethod = "POST"
-        assertEquals(200, http.responseCode)
-        http.disconnect()
-    }
-
     private fun empty(table: String) = with(api.store.table(table)) { while (size() > 0) remove(0) }
 
     private fun addBills(userId: String, count: Int) = repeat(count) {
@@ -152,7 +143,7 @@ class VipTest : AppTest() {
     fun aConfirmedTopUpRaisesTheCardAndBalance() {
         signInWithoutCard()
         assertEquals("支付成功", pay(openTopUp(1), "1200"))
-        confirmPaid(api.store.table("recharges").single().asJsonObject.get("OrderNo").asString)
+        PaymentProvider.confirm(api, api.store.table("recharges").single().asJsonObject.get("OrderNo").asString)
         assertEquals(2, user().get("VipLevel").asInt)
         assertEquals(1200.0, user().get("Balance").asDouble, 0.0)
         assertTrue(api.store.table("recharges").single().asJsonObject.get("Paid").asBoolean)

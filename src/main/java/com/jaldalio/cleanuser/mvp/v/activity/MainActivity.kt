@@ -44,6 +44,9 @@ class MainActivity : BaseActivity() {
             .subscribe {
                 if (it is ExitLoginEvent) {
                     main_tab.check(mTabIds[0])
+                    // A new Me tab: the last user's values leave with the old one.
+                    supportFragmentManager.beginTransaction().remove(mFragments[2]).commit()
+                    mFragments[2] = MeFragment()
                 }
             }
     }

@@ -199,7 +199,7 @@ class CommonAMapFragment : Fragment(), CommonAMapFragmentView {
             override fun onMarkerClick(marker: Marker): Boolean {
                 // The bean attached in addView identifies which cleaner this marker belongs to;
                 // its check flag records whether its info panel is currently open.
-                val data = marker.getObject() as CleanBean
+                val data = marker.getObject() as CleanBean?
 
                 // 再次点击已选中的标记则收起信息层，否则展开并显示该服务者信息
                 if (null != data) {

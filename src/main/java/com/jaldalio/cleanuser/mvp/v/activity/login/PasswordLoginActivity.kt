@@ -18,6 +18,7 @@ import com.jaldalio.cleanuser.mvp.p.activity.login.LoginPresenter
 import com.jaldalio.cleanuser.mvp.p.activity.login.LoginPresenterImpl
 import com.jaldalio.cleanuser.mvp.v.activity.MainActivity
 import com.jaldalio.cleanuser.mvp.v.activity.me.ModifyLoginPasswordActivity
+import com.jaldalio.cleanuser.mvp.v.activity.me.WebViewActivity
 import com.jaldalio.cleanuser.mvp.v.view.login.LoginView
 import com.jaldalio.cleanuser.utils.AppUtils
 import com.jaldalio.cleanuser.utils.PreferencesUtils
@@ -115,11 +116,18 @@ class PasswordLoginActivity : BaseActivity(), LoginView {
             PreferencesUtils.saveValue("is_consent_protocol", isCheck)
         }
         RxView.clicks(user_service_agreement).subscribe {
-
+            gotoWebViewActivity("https://api.app.example/H5/ServiceContract.html", "用户协议")
         }
         RxView.clicks(privacy_policy).subscribe {
-
+            gotoWebViewActivity("https://api.app.example/H5/privacyContract.html", "隐私政策")
         }
+    }
+
+    private fun gotoWebViewActivity(url: String, title: String) {
+        val intent = Intent(this, WebViewActivity::class.java)
+        intent.putExtra("url", url)
+        intent.putExtra("title", title)
+        startActivity(intent)
     }
 
     /**弹出是否同意协议窗口*/

@@ -163,8 +163,8 @@ class WriteOrderActivity : BaseActivity(), WriteOrderActivityView {
                     service_price.text = entity?.unitPriceString
                     mPrice = entity?.unitPrice!!
                     mSizeType = entity?.sizeType!!
-                    val finalPrice = mPrice - mCouponAmount
-                    total_price.text = "￥$finalPrice"
+                    mUnitPrice = mPrice.toInt()
+                    updatePrice()
                 }
             })
         }
@@ -256,8 +256,8 @@ class WriteOrderActivity : BaseActivity(), WriteOrderActivityView {
                     service_price.text = any.unitPriceString
                     mPrice = any.unitPrice
                     mSizeType = any.sizeType
-                    val finalPrice1 = mPrice - mCouponAmount
-                    total_price.text = "￥$finalPrice1"
+                    mUnitPrice = mPrice.toInt()
+                    updatePrice()
                 }
             }
     }
