@@ -74,7 +74,7 @@ final class BookingApi implements ApiServer.Area {
                 return ApiServer.fail("保洁师不存在");
             }
             Map<Integer, JsonArray> groups = new TreeMap<>();
-            for (JsonObject product : rows(store, "products")) {
+            for (JsonObject product : store.rows("products")) {
                 if (does(cleaner, product.get("ProductType").getAsInt())) {
                     JsonObject item = new JsonObject();
                     for (String key : new String[]{"ImageUrl", "Name", "PriceString", "ProductId", "ProductType", "Summary"}) {
@@ -122,7 +122,7 @@ final class BookingApi implements ApiServer.Area {
             }
             info.add("SizePriceInfos", sizes);
             JsonArray coupons = new JsonArray();
-            for (JsonObject coupon : rows(store, "coupons")) {
+            for (JsonObject coupon : store.rows("coupons")) {
                 if (usable(coupon, r.path(1))) {
                     JsonObject item = coupon.deepCopy();
                     item.remove("UserId");
@@ -487,7 +487,7 @@ final class BookingApi implements ApiServer.Area {
             return informed;
         }
         String city = text(order, "AdCode").substring(0, 4);
-        for (JsonObject cleaner : rows(store, "cleaners")) {
+        for (JsonObject cleaner : store.rows("cleaners")) {
             if (text(cleaner, "RegionCode").startsWith(city) && does(cleaner, order.get("ProductType").getAsInt())) {
                 informed.add(cleaner);
             }
@@ -499,7 +499,7 @@ final class BookingApi implements ApiServer.Area {
     private static String averageReceiveTime(Store store) {
         long total = 0;
         int taken = 0;
-        for (JsonObject order : rows(store, "orders")) {
+        for (JsonObject order : store.rows("orders")) {
             Date created = parse("yyyy-MM-dd HH:mm:ss", text(order, "DateCreated"));
             Date took = parse("yyyy-MM-dd HH:mm:ss", text(order, "TakenTime"));
             if (created != null && took != null) {
@@ -519,7 +519,7 @@ final class BookingApi implements ApiServer.Area {
         if (start == null || !start.after(new Date())) {
             return false;
         }
-        for (JsonObject order : rows(store, "orders")) {
+        for (JsonObject order : store.rows("orders")) {
             boolean open = order != except && number(order, "Status") != 20;
             boolean whose = cleanerId.isEmpty() ? userId.equals(text(order, "UserId")) : cleanerId.equals(text(order, "CleanerId"));
             if (open && whose && time.equals(text(order, "StartTime"))) {
@@ -578,7 +578,7 @@ final class BookingApi implements ApiServer.Area {
 
     private static List<JsonObject> sizes(Store store, JsonObject product) {
         List<JsonObject> sizes = new ArrayList<>();
-        for (JsonObject size : rows(store, "size_prices")) {
+        for (JsonObject size : store.rows("size_prices")) {
             if (text(size, "ProductId").equals(text(product, "ProductId"))) {
                 sizes.add(size);
             }
@@ -602,7 +602,7 @@ final class BookingApi implements ApiServer.Area {
 
     static List<JsonObject> comments(Store store, String cleanerId) {
         List<JsonObject> comments = new ArrayList<>();
-        for (JsonObject comment : rows(store, "cleaner_comments")) {
+        for (JsonObject comment : store.rows("cleaner_comments")) {
             if (cleanerId.equals(text(comment, "CleanerId"))) {
                 comments.add(comment);
             }
@@ -619,14 +619,6 @@ final class BookingApi implements ApiServer.Area {
     /** The cleaner's picture, served by CleanerApi. */
     private static String avatar(ApiServer server, JsonObject cleaner) {
         return server.baseUrl() + "files/cleaners/" + text(cleaner, "Id") + ".png";
-    }
-
-    private static List<JsonObject> rows(Store store, String table) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : store.table(table)) {
-            rows.add(e.getAsJsonObject());
-        }
-        return rows;
     }
 
     private static String money(JsonObject order, String key) {

@@ -60,7 +60,7 @@ final class OrderApi implements ApiServer.Area {
             int status = number(r.query("status"));
             int lastId = number(r.query("lastId"));
             List<JsonObject> orders = new ArrayList<>();
-            for (JsonObject order : rows(store, "orders")) {
+            for (JsonObject order : store.rows("orders")) {
                 if (r.path(1).equals(text(order, "UserId")) && (status == 0 || number(order, "Status") == status)
                         && (lastId == 0 || number(order, "Id") < lastId)) {
                     orders.add(order);
@@ -188,7 +188,7 @@ final class OrderApi implements ApiServer.Area {
 
         server.route("GET", "/api/v1/users/([^/]+)/orders/refundDetail", r -> {
             JsonObject refund = null;
-            for (JsonObject row : rows(store, "refunds")) {
+            for (JsonObject row : store.rows("refunds")) {
                 if (r.path(1).equals(text(row, "UserId")) && text(row, "OrderNo").equals(r.query("orderNo"))) {
                     refund = row;
                 }
@@ -276,7 +276,7 @@ final class OrderApi implements ApiServer.Area {
                 return ApiServer.fail("请输入大于0的数字");
             }
             // A make-up left unpaid gives way to the new one.
-            for (JsonObject old : rows(store, "compensates")) {
+            for (JsonObject old : store.rows("compensates")) {
                 if (text(old, "ParentNo").equals(r.path(1)) && !old.get("Paid").getAsBoolean()) {
                     store.table("compensates").remove(old);
                 }
@@ -472,7 +472,7 @@ final class OrderApi implements ApiServer.Area {
 
     private static List<JsonObject> steps(Store store, String orderNo) {
         List<JsonObject> steps = new ArrayList<>();
-        for (JsonObject step : rows(store, "order_traces")) {
+        for (JsonObject step : store.rows("order_traces")) {
             if (orderNo.equals(text(step, "OrderNo"))) {
                 steps.add(step);
             }
@@ -494,14 +494,6 @@ final class OrderApi implements ApiServer.Area {
             paths.add(file.get("FilePath"));
         }
         return paths;
-    }
-
-    private static List<JsonObject> rows(Store store, String table) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : store.table(table)) {
-            rows.add(e.getAsJsonObject());
-        }
-        return rows;
     }
 
     private static String text(JsonObject o, String key) {

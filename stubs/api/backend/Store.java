@@ -14,7 +14,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
@@ -45,6 +47,15 @@ public final class Store {
     /** A table by name; an unknown name is a new empty table. */
     public JsonArray table(String name) {
         return tables.computeIfAbsent(name, k -> new JsonArray());
+    }
+
+    /** The table's rows, in a list of their own, so the table may change while they are read. */
+    public List<JsonObject> rows(String table) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement row : table(table)) {
+            rows.add(row.getAsJsonObject());
+        }
+        return rows;
     }
 
     /** The first row of the table whose key has the value, or null. */

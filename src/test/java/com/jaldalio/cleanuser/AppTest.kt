@@ -53,6 +53,16 @@ abstract class AppTest {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Waits for work on other threads (Glide's picture loads, the success dialogs' timers, Alipay). */
+    fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            idle()
+        }
+        check(done()) { "no $what" }
+    }
+
     fun advance(seconds: Long) {
         clock.advanceTimeBy(seconds, TimeUnit.SECONDS)
         idle()

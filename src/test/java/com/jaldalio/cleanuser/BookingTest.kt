@@ -68,16 +68,6 @@ class BookingTest : AppTest() {
 
     private fun order(): JsonObject = api.store.table("orders").last().asJsonObject
 
-    /** Waits for work on other threads (the success dialogs' timers, Alipay). */
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            idle()
-        }
-        check(done()) { "no $what" }
-    }
-
     private fun later(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     /** The waiting screen's countdown (mm:ss) in seconds. */

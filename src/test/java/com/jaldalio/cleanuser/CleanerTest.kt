@@ -37,16 +37,6 @@ import org.robolectric.Shadows.shadowOf
 
 class CleanerTest : AppTest() {
 
-    /** Waits for Glide's picture loads, which finish off the main thread. */
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            idle()
-        }
-        check(done()) { "no $what" }
-    }
-
     private inline fun <reified T : Fragment> FragmentActivity.fragments(): List<T> {
         val all = ArrayList<Fragment>()
         var level = supportFragmentManager.fragments
