@@ -51,6 +51,8 @@ public final class ApiServer {
     public final Store store = new Store();
     private final List<Route> routes = new ArrayList<>();
     private final Gson gson = new Gson();
+    /** The network is gone while this is set: each connection is dropped unanswered. */
+    public volatile boolean offline;
     private HttpServer http;
     private String baseUrl;
 
@@ -74,6 +76,7 @@ public final class ApiServer {
             instance = server;
         }
         instance.store.reset();
+        instance.offline = false;
         return instance;
     }
 
@@ -113,6 +116,10 @@ public final class ApiServer {
     // ---- serving -------------------------------------------------------------------------
 
     private void serve(HttpExchange exchange) throws IOException {
+        if (offline) {
+            exchange.close();
+            return;
+        }
         byte[] out;
         int status = 200;
         String type = "application/json;charset=utf-8";

@@ -108,6 +108,9 @@ abstract class AppTest {
         System.setProperty("amap.location", "$latitude,$longitude,$adCode,,$city,,$address")
     }
 
+    /** The device's location fails with the AMap error code (12: no location permission). */
+    fun locationFails(errorCode: Int = 12) = System.setProperty("amap.location", "error,$errorCode")
+
     /**
      * WeChat's part: it answers the app through the SDK's own channel to the app's entry activity
      * (WXEntryActivity or WXPayEntryActivity), which handles the answer and closes.

@@ -1,9 +1,11 @@
 // Stand-in for the AMap location SDK (AMapLocationClient): the real SDK goes to public servers once
-// started, which cannot happen here. It stands for the device: each startLocation() posts one report to
-// the main looper with the fix given by the system property "amap.location", in the form
-// latitude,longitude,adCode,province,city,district,address (the address may itself hold commas). Fields
-// left out are null. When the property is unset or empty there is no fix and the listener gets null.
-// stopLocation() drops a report that has not been delivered yet.
+// started, which cannot happen here. It stands for the device: startLocation() posts a report to the main
+// looper with the fix given by the system property "amap.location", in the form
+// latitude,longitude,adCode,province,city,district,address (the address may itself hold commas), and,
+// unless the option asks for one location only, another each interval after it. Fields left out are null.
+// "error,N" reports a failed fix with error code N. When the property is unset or empty there is no fix
+// and the listener gets null. stopLocation() drops the reports still to come; onDestroy() also drops
+// the listener.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -21,6 +23,9 @@ public class AMapLocationClient {
     private final Runnable mReport = new Runnable() {
         @Override
         public void run() {
+            if (mOption != null && !mOption.isOnceLocation() && mOption.getInterval() > 0) {
+                mHandler.postDelayed(this, mOption.getInterval());
+            }
             if (mListener != null) {
                 mListener.onLocationChanged(readFix());
             }
@@ -45,11 +50,17 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
+        mHandler.removeCallbacks(mReport);
         mHandler.post(mReport);
     }
 
     public void stopLocation() {
         mHandler.removeCallbacks(mReport);
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        mListener = null;
     }
 
     private static AMapLocation readFix() {
@@ -58,6 +69,9 @@ public class AMapLocationClient {
             return null;
         }
         String[] parts = value.split(",", 7);
+        if (parts[0].trim().equals("error")) {
+            return new AMapLocation(Integer.parseInt(parts[1].trim()));
+        }
         return new AMapLocation(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()),
                 part(parts, 2), part(parts, 3), part(parts, 4), part(parts, 5), part(parts, 6));
     }

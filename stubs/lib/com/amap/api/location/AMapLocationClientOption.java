@@ -1,6 +1,6 @@
 // Stand-in for the AMap location SDK (AMapLocationClientOption): the real SDK goes to public servers once
-// started, which cannot happen here. Holds the settings the app makes; the stand-in client reports one
-// fix per startLocation whatever they are.
+// started, which cannot happen here. Holds the settings the app makes; the stand-in client reads only
+// onceLocation and interval.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
