@@ -311,7 +311,10 @@ final class BookingApi implements ApiServer.Area {
                     .subtract(order.get("RealCharge").getAsBigDecimal())));
             charge.addProperty("OrderPrice", "￥" + money(order, "Charge"));
             info.add("ChargeInfo", charge);
-            info.add("CleanTypeInfo", cleanTypeInfo(order));
+            // A service withdrawn since has no clean type to tell.
+            if (store.find("products", "ProductId", text(order, "ProductId")) != null) {
+                info.add("CleanTypeInfo", cleanTypeInfo(order));
+            }
             JsonObject taker = cleanerInfo(server, store, order);
             if (taker != null) {
                 info.add("CleanerInfo", taker);

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import backend.PaymentProvider
+import com.amap.api.maps.MapView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.jaldalio.cleanuser.mvp.v.activity.MainActivity
@@ -33,6 +34,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -231,6 +233,30 @@ class BookingTest : AppTest() {
         tap(waiting.v(R.id.refresh))
         assertTrue(waiting.isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(waiting).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aWithdrawnServiceStillShowsTheCleaner() {
+        val waiting = book()
+        api.store.table("products").remove(api.store.find("products", "ProductId", "101"))
+        post("stand-in/orders/${order()["OrderNo"].asString}/take?cleanerId=c2002")
+        tap(waiting.v(R.id.refresh))
+        assertEquals(listOf("预约成功", "李秀英", "家庭日常保洁"),
+            listOf(R.id.title_status, R.id.clean_name, R.id.clean_type).map { text(waiting, it) })
+    }
+
+    @Test
+    fun theWaitingScreenTellsOfAFailedFixUntilClosed() {
+        val waiting = book()
+        locationFails()
+        val again = Robolectric.buildActivity(PresentSubscribeActivity::class.java, waiting.intent).setup()
+        idle()
+        assertEquals("定位失败", toast())
+        assertEquals(0, again.get().v<MapView>(R.id.mapView).childCount)
+        again.pause().stop().destroy()
+        ShadowToast.reset()
+        later(2)
+        assertNull(toast())
     }
 
     @Test

@@ -57,20 +57,20 @@ class PresentSubscribeActivity :BaseActivity(),PresentSubscribeActivityView{
     private  val locationListener :AMapLocationListener=object : AMapLocationListener{
         override fun onLocationChanged(location: AMapLocation?) {
              JLog.e("为什么定位不成功呢 3333 === ")
-            if (null != location){
+            if (null != location && location.errorCode == 0){
                 JLog.e("为什么定位不成功呢 4444 === ")
                 var sb: StringBuffer = StringBuffer()
                 sb.append(location.province+location.city+location.district)
                 mLatitude = location.latitude
                 mLongitude = location.longitude
                 JLog.e("为什么定位不成功呢 5555 ===    "+location.toString())
-                // addMark below also stops the client, so any non-null location ends the updates.
+                // addMark below also stops the client, so any fix ends the updates.
                 if(mLatitude > 0){
                     mLocationClient?.stopLocation()
                 }
                 addMark(sb.toString())
             }else{
-                // A null location stops nothing, so the client keeps trying at the set interval.
+                // A null or failed location stops nothing, so the client keeps trying at the set interval.
                 JLog.e("为什么定位不成功呢 6666 ===    ${location}")
                 Toast.makeText(this@PresentSubscribeActivity,"定位失败",Toast.LENGTH_SHORT).show()
             }
@@ -187,7 +187,7 @@ class PresentSubscribeActivity :BaseActivity(),PresentSubscribeActivityView{
     }
 
     // The same option object is changed and returned on every call. It asks for continuous fixes
-    // every 2 seconds, but addMark stops the client after the first non-null location.
+    // every 2 seconds, but addMark stops the client after the first fix.
     private fun getDefaultOption():AMapLocationClientOption{
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy)//可选，设置定位模式，可选的模式有高精度、仅设备、仅网络。默认为高精度模式
         mLocationOption.setGpsFirst(true)//可选，设置是否gps优先，只在高精度模式下有效。默认关闭
@@ -236,8 +236,8 @@ class PresentSubscribeActivity :BaseActivity(),PresentSubscribeActivityView{
             mDuration = cleanTypeInfoBean.numberString
         }
         serviceInfoBean?.let {
-            clean_type_time.text =  "${serviceInfoBean.serviceName}${cleanTypeInfoBean!!.numberString}"
-            clean_type.text =  "${serviceInfoBean.serviceName}${cleanTypeInfoBean!!.numberString}"
+            clean_type_time.text =  "${serviceInfoBean.serviceName}${cleanTypeInfoBean?.numberString ?: ""}"
+            clean_type.text =  "${serviceInfoBean.serviceName}${cleanTypeInfoBean?.numberString ?: ""}"
             service_date.text = serviceInfoBean.serviceStartDateStr
         }
         chargeInfoBean?.let {
@@ -326,6 +326,8 @@ class PresentSubscribeActivity :BaseActivity(),PresentSubscribeActivityView{
     override fun onDestroy() {
         super.onDestroy()
         mapView?.onDestroy()
+        mLocationClient?.stopLocation()
+        mLocationClient?.onDestroy()
         // Cancelling here keeps onFinish from opening MainActivity after this activity is gone.
         mTimer.cancel()
     }
