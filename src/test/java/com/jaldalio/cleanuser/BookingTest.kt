@@ -369,6 +369,14 @@ class BookingTest : AppTest() {
     }
 
     @Test
+    fun theFormOpensWithoutACleanerId() {
+        signInPudong()
+        val form = launch(WriteOrderActivity::class.java, Intent().putExtra("productId", "101"))
+        assertEquals("家庭日常保洁", text(form, R.id.clean_type))
+        assertEquals(View.GONE, form.v<View>(R.id.field_assign_cleaner).visibility)
+    }
+
+    @Test
     fun theFormChecksItsFields() {
         signInPudong()
         with(api.store.table("coupons")) { filter { it.asJsonObject["UserId"].asString == "u1001" }.forEach { remove(it) } }

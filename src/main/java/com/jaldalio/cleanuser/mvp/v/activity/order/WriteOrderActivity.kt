@@ -82,7 +82,7 @@ class WriteOrderActivity : BaseActivity(), WriteOrderActivityView {
 
     private fun initView() {
         mProductId = intent.getStringExtra("productId")
-        mCleanerId = intent.getStringExtra("cleanerId")
+        mCleanerId = intent.getStringExtra("cleanerId") ?: ""
 
         StatusBarUtil.setTransparentForWindow(this)
         StatusBarUtil.setPaddingTop(this, toolbar)
