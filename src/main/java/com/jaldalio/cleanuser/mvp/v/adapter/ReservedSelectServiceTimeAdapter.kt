@@ -17,8 +17,8 @@ class ReservedSelectServiceTimeAdapter : BaseQuickAdapter<TimeInfo, BaseViewHold
 
             timeView.text = item.timeString
 
-            // Status 1 marks a slot as selectable. Any other value gets the gray background, and
-            // the text color is left as it was.
+            // Status 1 marks a slot as selectable. Any other value gets the gray background and
+            // gray text.
             if (item.status == 1) {
 
                 fieldTime.setBackgroundResource(R.drawable.service_date_unselect_background)
@@ -33,6 +33,7 @@ class ReservedSelectServiceTimeAdapter : BaseQuickAdapter<TimeInfo, BaseViewHold
                 }
             } else {
                 fieldTime.setBackgroundResource(R.drawable.service_date_gray_background)
+                timeView.setTextColor(ContextCompat.getColor(mContext, R.color.gray))
             }
         }
     }

@@ -20,8 +20,7 @@ class SelectServiceTimeAdapter : BaseQuickAdapter<TimeInfo, BaseViewHolder>(R.la
             timeView.text = item.timeString
 
             // Status 1 means the slot is available, so the status label is hidden and isCheck
-            // picks the style. Other values show the label on a gray background without touching
-            // the text color.
+            // picks the style. Other values show the label on a gray background with gray text.
             if (item.status == 1) {
                 fieldTime.setBackgroundResource(R.drawable.service_date_unselect_background)
                 // Visibility is set in both branches so a recycled row never keeps a stale status
@@ -37,6 +36,7 @@ class SelectServiceTimeAdapter : BaseQuickAdapter<TimeInfo, BaseViewHolder>(R.la
             } else {
                 fieldTime.setBackgroundResource(R.drawable.service_date_gray_background)
                 timeStatus.visibility = View.VISIBLE
+                timeView.setTextColor(ContextCompat.getColor(mContext, R.color.gray))
             }
         }
     }
