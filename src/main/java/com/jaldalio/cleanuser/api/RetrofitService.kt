@@ -402,7 +402,7 @@ interface RetrofitService{
      * 新建房屋
      */
     @POST("api/v1/users/{userId}/houses/new")
-    fun createHouse(@Path("houseId") houseId:Int,@Body body: RequestBody): Observable<BaseModel<String>>
+    fun createHouse(@Path("userId") userId:String,@Body body: RequestBody): Observable<BaseModel<String>>
 
     /**
      * 修改登陆密码
