@@ -66,6 +66,7 @@ final class AddressApi implements ApiServer.Area {
             if (incomplete(body)) {
                 return ApiServer.fail("请完善地址信息");
             }
+            row.addProperty("District", LoginApi.text(body, "District"));
             edit(store, row, body);
             return ApiServer.done("修改成功");
         });

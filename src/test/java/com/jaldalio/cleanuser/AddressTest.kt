@@ -158,6 +158,26 @@ class AddressTest : AppTest() {
     }
 
     @Test
+    fun moveAnAddressToAnotherDistrict() {
+        PreferencesUtils.saveValue("city_code", "310115")
+        val manage = openAddresses()
+        tap(row(manage, 0).findViewById(R.id.compile_image))
+        val edit = opened(manage, CompileAddressActivity::class.java)
+        locateAt(31.2304, 121.5066, "310115", "上海市", "浦东新区世纪大道88号")
+        val map = openMap(edit)
+        tap(map.v(R.id.location_address))
+        val search = opened(map, AddressSelectActivity::class.java)
+        search.v<EditText>(R.id.edtShareAddress).setText("徐家汇")
+        idle()
+        tap(row(search, 0))
+        map.v<EditText>(R.id.edt_house_number).setText("3号门")
+        tap(map.v(R.id.confirm))
+        tap(edit.v(R.id.save))
+        val saved = api.store.find("addresses", "Id", "501")!!
+        assertEquals(listOf("徐汇区", "徐汇区肇嘉浜路889号3号门"), listOf(saved["District"].asString, saved["Address"].asString))
+    }
+
+    @Test
     fun deleteAnAddress() {
         val manage = openAddresses()
         tap(row(manage, 0).findViewById(R.id.del_image))

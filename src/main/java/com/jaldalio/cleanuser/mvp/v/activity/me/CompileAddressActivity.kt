@@ -148,10 +148,11 @@ class CompileAddressActivity : BaseActivity(), DeleteAddressView, CompileAddress
         return RxBus.toFlowable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
             when(it){
                 is MapSelectAddressEvent ->{
-                    // Coordinates and adCode go into the bean, so the next save sends them with
-                    // the edited form fields.
+                    // Coordinates, adCode and district go into the bean, so the next save sends
+                    // them with the edited form fields.
                     mAddressBean.adCode = it.adcode
                     mDistrict = it.district
+                    mAddressBean.district = it.district
                     mAddress = it.address
                     mAddressBean.latitude = it.latitude
                     mAddressBean.longitude = it.longitude
