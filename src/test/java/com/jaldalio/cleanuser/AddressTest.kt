@@ -3,6 +3,7 @@ package com.jaldalio.cleanuser
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
@@ -13,6 +14,7 @@ import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.MapView
 import com.amap.api.maps.model.LatLng
 import com.google.gson.JsonObject
+import com.jaldalio.cleanuser.bean.SearchAddressBean
 import com.jaldalio.cleanuser.event.AddressSelectEvent
 import com.jaldalio.cleanuser.event.SelectAddressEvent
 import com.jaldalio.cleanuser.mvp.v.activity.MainActivity
@@ -31,9 +33,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 class AddressTest : AppTest() {
 
@@ -333,15 +337,37 @@ class AddressTest : AppTest() {
         map.v<EditText>(R.id.location_address).setText("世纪公园")
         tap(map.v(R.id.search_address))
         assertEquals("查询失败", toast())
+        // Nor an address for a tapped point: the field keeps its text.
+        tap(map.v(R.id.mapView))
+        assertEquals("世纪公园", text(map, R.id.location_address))
         tap(map.v(R.id.confirm))
         assertEquals("请输入门牌号", toast())
         assertFalse(map.isFinishing)
 
-        // A typed name is geocoded and the map moves there.
+        // A typed name is geocoded in the city of the last fix, and the map moves there.
         locateAt(31.2162, 121.5512, "310115", "上海市", "浦东新区锦绣路1001号")
+        PreferencesUtils.saveValue("city_name", "上海市")
         tap(map.v(R.id.search_address))
         assertEquals(listOf(31.2162, 121.5512),
             map.v<MapView>(R.id.mapView).map.cameraPosition.target.let { listOf(it.latitude, it.longitude) })
+    }
+
+    @Test
+    fun leaveBeforeAFix() {
+        locationFails()
+        val map = Robolectric.buildActivity(CleanerAddressSelectedActivity::class.java).setup()
+        val search = Robolectric.buildActivity(AddressSelectActivity::class.java).setup()
+        idle()
+        assertEquals("定位失败", toast())
+        map.pause().stop().destroy()
+        search.pause().stop().destroy()
+        // Closed, they hear neither the device, now with a fix, nor the search screen.
+        locateAt(31.2304, 121.5066, "310115", "上海市", "浦东新区世纪大道88号")
+        RxBus.post(AddressSelectEvent("CleanerAddressSelectedActivity",
+            SearchAddressBean("310115", "锦绣路1001号", "浦东新区", 31.2162, "121.5512,31.2162", 121.5512, "世纪公园")))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        assertEquals("", text(map.get(), R.id.location_address))
+        assertEquals("", text(search.get(), R.id.address))
     }
 
     @Test

@@ -4,7 +4,7 @@
 // latitude,longitude,adCode,province,city,district,address (see AMapLocationClient).
 // - Reverse geocoding any point answers that place's province+city+district+address with its adCode.
 // - Geocoding a name answers one place at that location, named city+name (the setting's city) with
-//   its adCode.
+//   its adCode, when the query's city is empty (nationwide) or that city; else no place.
 // Answers are posted to the main looper with AMap's success code, 1000. Without the setting there is
 // no answer: the listener gets a null result with AMap's network-error code, 1806.
 package com.amap.api.services.geocoder;
@@ -59,8 +59,10 @@ public final class GeocodeSearch {
 
     public final void getFromLocationNameAsyn(final GeocodeQuery query) {
         String[] place = readPlace();
-        final GeocodeResult result = place == null ? null : new GeocodeResult(query,
-                Collections.singletonList(new GeocodeAddress(place[4] + query.getLocationName(), place[2],
+        String city = query.getCity() == null ? "" : query.getCity();
+        final GeocodeResult result = place == null ? null : new GeocodeResult(query, !city.isEmpty()
+                && !city.equals(place[4]) ? Collections.<GeocodeAddress>emptyList()
+                : Collections.singletonList(new GeocodeAddress(place[4] + query.getLocationName(), place[2],
                         new LatLonPoint(Double.parseDouble(place[0]), Double.parseDouble(place[1])))));
         final int code = result == null ? CODE_NETWORK_ERROR : CODE_SUCCESS;
         mHandler.post(new Runnable() {

@@ -199,10 +199,10 @@ class AddressSelectActivity : BaseActivity(), AddressSelectActivityView, SwipeRe
 
     private val locationListener = object : AMapLocationListener {
         // The client runs continuously (every 2000 ms, not once) until a fix with a positive
-        // latitude arrives. Any other fix still overwrites both coordinates used by the next
-        // search.
+        // latitude arrives. Any other fix that did not fail still overwrites both coordinates used
+        // by the next search.
         override fun onLocationChanged(amapLocation: AMapLocation?) {
-                if (amapLocation != null) {
+                if (amapLocation != null && amapLocation.errorCode == 0) {
                     mLatitude = amapLocation.latitude
                     mLongitude =  amapLocation.longitude
                     // Only a positive latitude stops polling and fills the address text, so fixes
@@ -288,5 +288,7 @@ class AddressSelectActivity : BaseActivity(), AddressSelectActivityView, SwipeRe
         super.onDestroy()
         // This disposes the RxBus subscription added in initView.
         mCompositeDisposable.clear()
+        mLocationClient?.stopLocation()
+        mLocationClient?.onDestroy()
     }
 }

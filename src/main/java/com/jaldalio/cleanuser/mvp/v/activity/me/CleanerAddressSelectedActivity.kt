@@ -27,6 +27,7 @@ import com.jaldalio.cleanuser.bean.MapSelectAddressEvent
 import com.jaldalio.cleanuser.event.AddressSelectEvent
 import com.jaldalio.cleanuser.utils.EditTextUtils
 import com.jaldalio.cleanuser.utils.JLog
+import com.jaldalio.cleanuser.utils.PreferencesUtils
 import com.jaldalio.cleanuser.utils.RxBus
 import com.jaldalio.cleanuser.utils.StatusBarUtil
 import com.jaldalio.cleanuser.utils.StringUtils
@@ -115,8 +116,8 @@ class CleanerAddressSelectedActivity : BaseActivity(), GeocodeSearch.OnGeocodeSe
                 Toast.makeText(this, "请输入搜索内容", Toast.LENGTH_SHORT).show()
                 return@subscribe
             }
-            // The input text is passed as both the address name and the city argument.
-            val query = GeocodeQuery(trim, trim)
+            // The address is looked up in the city of the last location fix (none: nationwide).
+            val query = GeocodeQuery(trim, PreferencesUtils.getString("city_name", ""))
             mGeocodeSearch.getFromLocationNameAsyn(query)
         }
 
@@ -208,7 +209,7 @@ class CleanerAddressSelectedActivity : BaseActivity(), GeocodeSearch.OnGeocodeSe
     // runs from onCreate.
     private val locationListener = AMapLocationListener { location ->
         JLog.e("为什么定位不成功呢 3333 === ")
-        if (null != location) {
+        if (null != location && location.errorCode == 0) {
             JLog.e("为什么定位不成功呢 4444 === ")
             val sb = StringBuffer()
             // With Kotlin string concatenation, a null province, city or district shows up as the
@@ -341,5 +342,8 @@ class CleanerAddressSelectedActivity : BaseActivity(), GeocodeSearch.OnGeocodeSe
     override fun onDestroy() {
         super.onDestroy()
         mapView?.onDestroy()
+        mCompositeDisposable.clear()
+        mLocationClient.stopLocation()
+        mLocationClient.onDestroy()
     }
 }
