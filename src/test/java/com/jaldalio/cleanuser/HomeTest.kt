@@ -3,8 +3,10 @@ package com.jaldalio.cleanuser
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.CheckBox
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
@@ -53,11 +55,13 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.net.URL
+import java.time.Duration
 
 /** The home tab: consent and location, the city, the feed and where its taps lead. */
 class HomeTest : AppTest() {
@@ -188,7 +192,7 @@ class HomeTest : AppTest() {
         assertEquals(0, started(SpecialServiceActivity::class.java).getIntExtra("titleType", -1))
         tap(row(home.productRecyclerView, 0))
         assertTrue(started(WebViewActivity::class.java).getStringExtra("url")!!
-            .endsWith("phone=13800000001&source=3&returnUrl=https://mall.homeclean.example/goods/11"))
+            .endsWith("phone=13800000001&source=3&returnUrl=https%3A%2F%2Fmall.homeclean.example%2Fgoods%2F11"))
         tap(home.clean_recruit_image)
         assertEquals("保洁员招募", started(WebViewActivity::class.java).getStringExtra("title"))
         val cells = row(home.products_rv, 0).findViewById<RecyclerView>(R.id.recyclerView)
@@ -227,6 +231,19 @@ class HomeTest : AppTest() {
         assertEquals("当前城市暂未开通服务", toast())
         assertEquals(View.GONE, home.loading.visibility)
         assertEquals(0, pages(home.banner))
+    }
+
+    @Test
+    fun leavingBeforeAFixStopsTheLocation() {
+        locationFails()
+        PreferencesUtils.saveValue("is_consent_protocol", true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        main.pause().stop().destroy()
+        // The device finds its place only after the user has left.
+        locateAt(31.2215, 121.5447, "310115", "上海市", "上海市浦东新区世纪大道100号")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        assertEquals("", PreferencesUtils.getString("latitude"))
     }
 
     // ---- service detail and comments ---------------------------------------------------------
@@ -289,13 +306,20 @@ class HomeTest : AppTest() {
     }
 
     @Test
+    fun theVideoPageDialsOnlyPhoneLinksAndLeavesTheCallToTheUser() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
+        val page = launch(CustomWebVideoActivity::class.java, Intent().putExtra("sUrl", "https://video.homeclean.example/p/101.mp4"))
+        val web = page.findViewById<WebView>(R.id.webview)
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://h5.homeclean.example/hotel.html")
+        assertEquals("https://h5.homeclean.example/hotel.html", shadowOf(web).lastLoadedUrl)
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "tel:021-60000001")
+        val dial = nextStarted()
+        assertEquals(listOf(Intent.ACTION_DIAL, "tel:021-60000001"), listOf(dial.action, dial.dataString))
+    }
+
+    @Test
     fun productCommentsPageUntilTheEnd() {
-        val comments = api.store.table("product_comments")
-        for (id in 1..11) {
-            comments.add(JsonParser.parseString("""{"Id": ${600 + id}, "ProductId": 101, "UserId": "u1001",
-                "NickName": "用户$id", "Avatar": "", "Content": "第${id}条", "StarCount": 5, "IsAnonymous": false,
-                "CommentTypes": [0], "CommentImages": [], "DateCreated": "", "DateCreatedStr": "2024-06-${10 + id}"}"""))
-        }
+        productComments()
         val list = launch(ProductCommentActivity::class.java, Intent().putExtra("productId", "101")).commentList
         assertEquals(10, list.adapter!!.itemCount)
         texts(list, R.id.comment)   // the last row shows and asks for more
@@ -305,6 +329,22 @@ class HomeTest : AppTest() {
         idle()
         assertEquals(13, list.adapter!!.itemCount)
         assertEquals("***", row(list, 11).findViewById<AppCompatTextView>(R.id.cleanName).text.toString())
+    }
+
+    @Test
+    fun aFailedCommentPageIsAskedForAgain() {
+        productComments()
+        val list = launch(ProductCommentActivity::class.java, Intent().putExtra("productId", "101")).commentList
+        api.offline = true
+        list.scrollBy(0, 10000)
+        idle()
+        api.offline = false
+        // Up and down again.
+        list.scrollBy(0, -10000)
+        idle()
+        list.scrollBy(0, 10000)
+        idle()
+        assertEquals(13, list.adapter!!.itemCount)
     }
 
     // ---- products by cleaner type --------------------------------------------------------------
@@ -463,6 +503,16 @@ class HomeTest : AppTest() {
     private fun release(code: Int, force: Boolean) {
         api.store.table("app_versions").add(JsonParser.parseString("""{"VersionCode": $code,
             "VersionName": "1.0.${code - 100}", "Title": "1.0.${code - 100} 版本", "Desc": "修复已知问题", "IsForce": $force}"""))
+    }
+
+    /** Eleven more comments on product 101, the newest last. */
+    private fun productComments() {
+        val comments = api.store.table("product_comments")
+        for (id in 1..11) {
+            comments.add(JsonParser.parseString("""{"Id": ${600 + id}, "ProductId": 101, "UserId": "u1001",
+                "NickName": "用户$id", "Avatar": "", "Content": "第${id}条", "StarCount": 5, "IsAnonymous": false,
+                "CommentTypes": [0], "CommentImages": [], "DateCreated": "", "DateCreatedStr": "2024-06-${10 + id}"}"""))
+        }
     }
 
     private fun specialPage(special: SpecialServiceActivity, type: Int): SpecialServiceFragment =

@@ -1,5 +1,7 @@
 package com.jaldalio.cleanuser.mvp.v.adapter
 
+import android.widget.ImageView
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.jaldalio.cleanuser.R
@@ -14,7 +16,7 @@ class HandymanAdapter : BaseQuickAdapter<ProductOther, BaseViewHolder>(R.layout.
 
     override fun convert(helper: BaseViewHolder, item: ProductOther?) {
         item?.apply {
-            // Any other type loads no image, so a recycled tile keeps the image it showed before.
+            // Any other type clears the image a recycled tile showed before.
             when (productType) {
                 9 -> {
                     GlideHelper.loadLocalResource(
@@ -34,6 +36,7 @@ class HandymanAdapter : BaseQuickAdapter<ProductOther, BaseViewHolder>(R.layout.
                         helper.getView(R.id.image)
                     )
                 }
+                else -> Glide.with(mContext).clear(helper.getView<ImageView>(R.id.image))
             }
             helper.setText(R.id.name, item.name)
         }

@@ -1,7 +1,9 @@
 package com.jaldalio.cleanuser.mvp.v.adapter
 
+import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.jaldalio.cleanuser.R
@@ -12,7 +14,7 @@ import com.jaldalio.cleanuser.utils.pictureHelper.GlideHelper
 
 /**
  * Category block with an icon chosen by productType 1..5, the category name, and a 2-column grid
- * of its products. Other types load no icon.
+ * of its products. Other types show no icon.
  */
 class HomeProductsAdapter : BaseQuickAdapter<Product, BaseViewHolder>(R.layout.item_home_products) {
     override fun convert(helper: BaseViewHolder, item: Product?) {
@@ -49,6 +51,7 @@ class HomeProductsAdapter : BaseQuickAdapter<Product, BaseViewHolder>(R.layout.i
                         helper.getView(R.id.image)
                     )
                 }
+                else -> Glide.with(mContext).clear(helper.getView<ImageView>(R.id.image))
             }
             helper.setText(R.id.type, item.name)
             val recyclerView = helper.getView<RecyclerView>(R.id.recyclerView)

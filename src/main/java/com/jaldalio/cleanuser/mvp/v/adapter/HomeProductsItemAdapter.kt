@@ -14,8 +14,9 @@ class HomeProductsItemAdapter :
     BaseQuickAdapter<ProductList, BaseViewHolder>(R.layout.item_home_products_item) {
     override fun convert(helper: BaseViewHolder, item: ProductList?) {
         item?.apply {
-            // Types outside these cases load no icon, so a recycled cell keeps its previous image
-            // and visibility.
+            // Types outside these cases load no icon, so a recycled cell keeps its previous image.
+            // The image shows unless the type hides it below.
+            helper.setGone(R.id.image, true)
             when (productType) {
                 1 -> {
                     GlideHelper.loadLocalResource(

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -319,16 +320,16 @@ class HomeFragment : Fragment(), HomeFragmentView, SubscribeFragmentView,
                     gotoYiQuWebViewActivity(
                         "https://eq.homeservice.example/login/employee?userid=" + PreferencesUtils.getString(
                             "user_id", ""
-                        ) + "&name=" + PreferencesUtils.getString(
+                        ) + "&name=" + Uri.encode(PreferencesUtils.getString(
                             "user_name",
                             ""
-                        ) + "&avatar=" + PreferencesUtils.getString(
+                        )) + "&avatar=" + Uri.encode(PreferencesUtils.getString(
                             "user_avatar_url",
                             ""
-                        ) + "&phone=" + PreferencesUtils.getString(
+                        )) + "&phone=" + PreferencesUtils.getString(
                             "user_phone",
                             ""
-                        ) + "&source=3&returnUrl=" + productOtherBean.navigationUrl, productOtherBean.title
+                        ) + "&source=3&returnUrl=" + Uri.encode(productOtherBean.navigationUrl), productOtherBean.title
                     )
                 }
             }
@@ -353,13 +354,13 @@ class HomeFragment : Fragment(), HomeFragmentView, SubscribeFragmentView,
                                 "https://eq.homeservice.example/login/employee?userid=" + PreferencesUtils.getString(
                                     "user_id",
                                     ""
-                                ) + "&name=" + PreferencesUtils.getString(
+                                ) + "&name=" + Uri.encode(PreferencesUtils.getString(
                                     "user_name",
                                     ""
-                                ) + "&avatar=" + PreferencesUtils.getString(
+                                )) + "&avatar=" + Uri.encode(PreferencesUtils.getString(
                                     "user_avatar_url",
                                     ""
-                                ) + "&phone=" + PreferencesUtils.getString(
+                                )) + "&phone=" + PreferencesUtils.getString(
                                     "user_phone",
                                     ""
                                 ) + "&source=3&returnUrl=http://wxapi.homeservice-cn.example/home/index",
@@ -762,6 +763,8 @@ class HomeFragment : Fragment(), HomeFragmentView, SubscribeFragmentView,
     override fun onDestroy() {
         super.onDestroy()
         mCompositeDisposable.clear()
+        mLocationClient?.stopLocation()
+        mLocationClient?.onDestroy()
     }
 
     override fun getHomeInfoFailed(message: String?) {

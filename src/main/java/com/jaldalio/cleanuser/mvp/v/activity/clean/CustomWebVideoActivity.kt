@@ -86,10 +86,10 @@ class CustomWebVideoActivity : BaseActivity() {
         // Phone links open the dialer; every other link is loaded in this WebView
         val webViewClient: WebViewClient = (object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                if (url.contains("tel")) {
+                if (url.startsWith("tel:")) {
                     val index = url.lastIndexOf("/")
                     val num = url.substring(index + 1)
-                    val intent = Intent(Intent.ACTION_CALL)
+                    val intent = Intent(Intent.ACTION_DIAL)
                     intent.data = Uri.parse(num)
                     if (ActivityCompat.checkSelfPermission(
                             this@CustomWebVideoActivity,

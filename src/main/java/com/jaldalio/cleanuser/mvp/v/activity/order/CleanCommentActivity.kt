@@ -114,6 +114,7 @@ class CleanCommentActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
     }
 
     override fun getCleanCommentFailed(message: String?) {
+        mCommonCommentAdapter.loadMoreFail()
         message?.apply {
             Toast.makeText(this@CleanCommentActivity, this, Toast.LENGTH_SHORT).show()
         }

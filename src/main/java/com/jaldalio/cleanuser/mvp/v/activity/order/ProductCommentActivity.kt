@@ -117,6 +117,7 @@ class ProductCommentActivity : BaseActivity(), ProductCommentActivityView, Swipe
     }
 
     override fun getProductCommentFailed(message: String?) {
+        mCommonCommentAdapter.loadMoreFail()
         message?.let {
             val toast = Toast.makeText(this, it, Toast.LENGTH_SHORT)
             toast.show()
