@@ -61,6 +61,8 @@ final class CleanerApi implements ApiServer.Area {
             person.addProperty("AvatarUrl", avatar(server, cleaner));
             person.add("NativePlace", cleaner.get("NativePlace"));
             person.add("Age", cleaner.get("Age"));
+            person.add("Latitude", cleaner.get("Latitude"));
+            person.add("Longitude", cleaner.get("Longitude"));
             info.add("Cleaner", person);
             if (!comments.isEmpty()) {
                 info.add("Comment", comments.get(0));
@@ -249,8 +251,10 @@ final class CleanerApi implements ApiServer.Area {
         return names;
     }
 
+    /** The row's own "Avatar" when it has one ("": none), else the picture served here. */
     private static String avatar(ApiServer server, JsonObject cleaner) {
-        return server.baseUrl() + "files/cleaners/" + LoginApi.text(cleaner, "Id") + ".png";
+        return cleaner.has("Avatar") ? LoginApi.text(cleaner, "Avatar")
+                : server.baseUrl() + "files/cleaners/" + LoginApi.text(cleaner, "Id") + ".png";
     }
 
     private static JsonObject favorite(Store store, String userId, String cleanerId) {

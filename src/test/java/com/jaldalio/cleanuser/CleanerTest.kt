@@ -2,6 +2,7 @@ package com.jaldalio.cleanuser
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -24,16 +25,20 @@ import com.jaldalio.cleanuser.mvp.v.activity.me.SelectServiceProjectActivity
 import com.jaldalio.cleanuser.mvp.v.activity.order.CleanCommentActivity
 import com.jaldalio.cleanuser.mvp.v.fragment.CommonAMapFragment
 import com.jaldalio.cleanuser.mvp.v.fragment.CommonListFragment
+import com.jaldalio.cleanuser.mvp.v.fragment.ListFragment
 import com.jaldalio.cleanuser.mvp.v.fragment.SubscribeFragment
 import com.jaldalio.cleanuser.utils.LiveDateBus
 import com.jaldalio.cleanuser.utils.PreferencesUtils
 import com.jaldalio.cleanuser.utils.RxBus
 import com.jaldalio.cleanuser.view.ImageRatingView
+import io.reactivex.plugins.RxJavaPlugins
 import kotlinx.android.synthetic.main.activity_main.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 class CleanerTest : AppTest() {
 
@@ -113,6 +118,28 @@ class CleanerTest : AppTest() {
     }
 
     @Test
+    fun choosingAnotherCleanerUnselectsTheFirst() {
+        val map = cleanerTab().fragments<CommonAMapFragment>().single().requireView()
+        val mapView = map.findViewById<MapView>(R.id.mapView)
+        waitFor("markers") { mapView.childCount == 4 }
+        val (first, second) = listOf(mapView.getChildAt(1), mapView.getChildAt(2))
+        tap(first)
+        val name = text(map, R.id.cleanName)
+        tap(second)
+        // Back to the first: it opens again and doesn't close as if it were still chosen.
+        tap(first)
+        assertEquals(View.VISIBLE, map.findViewById<View>(R.id.field_clean_info).visibility)
+        assertEquals(name, text(map, R.id.cleanName))
+    }
+
+    @Test
+    fun aCleanerWithoutAPictureIsOnTheMapToo() {
+        api.store.find("cleaners", "Id", "c2002")!!.addProperty("Avatar", "")
+        val mapView = cleanerTab().fragments<CommonAMapFragment>().single().requireView().findViewById<MapView>(R.id.mapView)
+        waitFor("markers") { mapView.childCount == 4 }
+    }
+
+    @Test
     fun withNoSavedPlaceTheMapLocatesItself() {
         val main = launch(MainActivity::class.java)
         tap(main.tab_subscribe)
@@ -125,6 +152,34 @@ class CleanerTest : AppTest() {
         assertEquals("121.4365", PreferencesUtils.getString("longitude"))
         val mapView = located.fragments<CommonAMapFragment>().single().requireView().findViewById<MapView>(R.id.mapView)
         assertEquals(listOf(31.1886, 121.4365), mapView.map.cameraPosition.target.let { listOf(it.latitude, it.longitude) })
+    }
+
+    @Test
+    fun aFailedFixIsNoPlaceAndClosingTheMapReleasesIt() {
+        locationFails()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        tap(main.get().tab_subscribe)
+        assertEquals("定位失败", toast())
+        assertEquals("", PreferencesUtils.getString("longitude"))
+        val mapView = main.get().fragments<CommonAMapFragment>().single().requireView().findViewById<MapView>(R.id.mapView)
+        assertTrue(mapView.childCount > 0)
+        main.pause().stop().destroy()
+        assertEquals(0, mapView.childCount)
+    }
+
+    @Test
+    fun leavingTheMapBeforeAnythingLoadsStopsTheLocation() {
+        locationFails()
+        api.offline = true
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        tap(main.get().tab_subscribe)
+        main.pause().stop().destroy()
+        // The device finds its place only after the user has left.
+        locateAt(31.2215, 121.5447, "310115", "上海市", "浦东新区世纪大道100号")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        assertEquals("", PreferencesUtils.getString("longitude"))
     }
 
     @Test
@@ -158,15 +213,29 @@ class CleanerTest : AppTest() {
     }
 
     @Test
+    fun theListKeepsItsPagesWhenItsViewIsMadeAgain() {
+        // Errors no subscriber handles, which would end the app.
+        val errors = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        val main = cleanerTab()
+        tap(tab(main).findViewById(R.id.list))
+        val list = main.fragments<ListFragment>().single()
+        // Its view goes and is made again, as when it comes back from a back stack.
+        list.parentFragmentManager.beginTransaction().detach(list).commitNow()
+        // A city is chosen meanwhile.
+        RxBus.post(HomeCitySelectEvent("西湖区", "120.13", "30.2597", "330106"))
+        idle()
+        list.parentFragmentManager.beginTransaction().attach(list).commitNow()
+        idle()
+        assertEquals(listOf<Throwable>(), errors)
+        assertEquals(8, list.requireView().findViewById<ViewPager>(R.id.view_pager).adapter!!.count)
+        val page = main.fragments<CommonListFragment>().first { it.arguments!!.getString("param1") == "0" }
+        assertEquals(listOf("陈静"), rows(page.requireView().findViewById(R.id.recyclerView)).map { text(it, R.id.name) })
+    }
+
+    @Test
     fun theListPagesOnAndEnds() {
-        val seed = api.store.find("cleaners", "Id", "c2002")!!
-        for (i in 1..12) {
-            api.store.table("cleaners").add(seed.deepCopy().apply {
-                addProperty("Id", "c30$i")
-                addProperty("RealName", "保洁$i")
-                addProperty("Latitude", 31.30 + i / 100.0)
-            })
-        }
+        twelveMoreCleaners()
         val main = cleanerTab()
         tap(tab(main).findViewById(R.id.list))
         val page = main.fragments<CommonListFragment>().first { it.arguments!!.getString("param1") == "0" }
@@ -187,6 +256,38 @@ class CleanerTest : AppTest() {
         idle()
         assertEquals(10, data.size)
         assertEquals("李秀英", (data.first() as CleanBean).realName)
+    }
+
+    @Test
+    fun aFailedListPageIsAskedForAgain() {
+        twelveMoreCleaners()
+        val main = cleanerTab()
+        tap(tab(main).findViewById(R.id.list))
+        val list = main.fragments<CommonListFragment>().first { it.arguments!!.getString("param1") == "0" }
+            .requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        idle()
+        api.offline = true
+        list.scrollBy(0, 10000)
+        idle()
+        api.offline = false
+        // Up and down again.
+        list.scrollBy(0, -10000)
+        idle()
+        list.scrollBy(0, 10000)
+        idle()
+        assertEquals(15, list.adapter!!.itemCount)
+    }
+
+    /** Twelve more cleaners in Pudong. */
+    private fun twelveMoreCleaners() {
+        val seed = api.store.find("cleaners", "Id", "c2002")!!
+        for (i in 1..12) {
+            api.store.table("cleaners").add(seed.deepCopy().apply {
+                addProperty("Id", "c30$i")
+                addProperty("RealName", "保洁$i")
+                addProperty("Latitude", 31.30 + i / 100.0)
+            })
+        }
     }
 
     @Test

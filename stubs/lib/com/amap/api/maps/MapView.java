@@ -1,6 +1,6 @@
 // Stand-in for the AMap 3D map SDK (MapView): the real map renders with native GL libraries for Android
 // only, which cannot run here. A FrameLayout that keeps one AMap and shows its markers as child views;
-// the lifecycle calls do nothing.
+// onDestroy releases the map (its markers go), the other lifecycle calls do nothing.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -49,6 +49,7 @@ public class MapView extends FrameLayout {
     }
 
     public void onDestroy() {
+        mMap.clear();
     }
 
     @Override

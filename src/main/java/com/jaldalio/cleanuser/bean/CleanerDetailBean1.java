@@ -259,8 +259,8 @@ public class CleanerDetailBean1 {
         private int Sex;
         private String Address;
         private int Level;
-        private int Latitude;
-        private int Longitude;
+        private double Latitude;
+        private double Longitude;
         private int Status;
         private String AppleUserId;
         private String AliUserId;
@@ -309,7 +309,7 @@ public class CleanerDetailBean1 {
             UnionId = unionId;
         }
 
-        public void setLatitude(int latitude) {
+        public void setLatitude(double latitude) {
             Latitude = latitude;
         }
 
@@ -353,7 +353,7 @@ public class CleanerDetailBean1 {
             Code = code;
         }
 
-        public void setLongitude(int longitude) {
+        public void setLongitude(double longitude) {
             Longitude = longitude;
         }
 
@@ -413,7 +413,7 @@ public class CleanerDetailBean1 {
             return UnionId;
         }
 
-        public int getLatitude() {
+        public double getLatitude() {
             return Latitude;
         }
 
@@ -457,7 +457,7 @@ public class CleanerDetailBean1 {
             return Code;
         }
 
-        public int getLongitude() {
+        public double getLongitude() {
             return Longitude;
         }
 

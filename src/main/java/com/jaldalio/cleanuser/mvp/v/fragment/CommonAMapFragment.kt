@@ -213,6 +213,8 @@ class CommonAMapFragment : Fragment(), CommonAMapFragmentView {
                         addView(data)
                     } else {
                         JLog.e("看看这里是怎么回事22222=== ")
+                        // The cleaner chosen before is unselected and gets a fresh unselected marker.
+                        mCleanList.filter { it.isCheck }.forEach { it.isCheck = false; addView(it) }
                         data.isCheck = true
                         field_clean_info.visibility = View.VISIBLE
 
@@ -299,7 +301,7 @@ class CommonAMapFragment : Fragment(), CommonAMapFragmentView {
     private val locationListener: AMapLocationListener = object : AMapLocationListener {
         override fun onLocationChanged(location: AMapLocation?) {
 
-            if (location != null) {
+            if (location != null && location.errorCode == 0) {
                 val address: StringBuffer = StringBuffer()
                 address.append(location.province + location.city + location.district)
                 mLatitude = location.latitude
@@ -401,10 +403,11 @@ class CommonAMapFragment : Fragment(), CommonAMapFragmentView {
             linerlayout.setBackgroundResource(R.drawable.image_waite_bg)
         }
         // The marker is only added once the avatar finishes loading, so markers appear one by one;
-        // if the load fails, Glide skips onResourceReady and that cleaner gets no marker.
+        // if the load fails, the default photo is loaded instead and the marker added with it.
         Glide.with(this)
             .load(cleanBean.avatar)
             .placeholder(R.mipmap.icon_default_photo)
+            .error(Glide.with(this).load(R.mipmap.icon_default_photo))
             .into(object : CustomTarget<Drawable>() {
                 override fun onLoadCleared(placeholder: Drawable?) {
 
@@ -544,13 +547,19 @@ class CommonAMapFragment : Fragment(), CommonAMapFragmentView {
         mapView.onSaveInstanceState(outState)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (mapView != null) {
             mapView.onDestroy()
         }
-        // Disposes the event subscription so no event reaches this fragment's views after it is
+        // Disposes the event subscription so no event reaches this fragment's views after they are
         // destroyed.
         mCompositeDisposable.clear()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mLocationClient?.stopLocation()
+        mLocationClient?.onDestroy()
     }
 }

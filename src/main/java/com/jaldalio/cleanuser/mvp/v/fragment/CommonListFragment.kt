@@ -82,7 +82,7 @@ class CommonListFragment : Fragment(), CommonListFragmentView, SwipeRefreshLayou
 
 
     private fun initView() {
-        // Disposed in onDestroy, so bus events after that no longer trigger a reload.
+        // Cleared in onDestroyView, so bus events after that no longer trigger a reload.
         mCompositeDisposable.add(subscribeString())
         view!!.swipeRefreshLayout.setOnRefreshListener(this)
         view!!.swipeRefreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189))
@@ -203,13 +203,14 @@ class CommonListFragment : Fragment(), CommonListFragmentView, SwipeRefreshLayou
 
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         mCompositeDisposable.clear()
 
     }
 
     override fun getCleanListFailed(message: String?) {
+        mSubscribeListAdapter.loadMoreFail()
         if (message != null) {
             // A null message shows nothing.
             Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT).show()

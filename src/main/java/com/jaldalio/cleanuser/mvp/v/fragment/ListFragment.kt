@@ -48,6 +48,8 @@ class ListFragment : Fragment() {
         // Scrollable mode lets all eight tabs keep their natural width instead of squeezing to
         // fit.
         view!!.tabs.tabMode = TabLayout.MODE_SCROLLABLE
+        // A view made again gets the same eight pages, not eight more.
+        mFragmentList.clear()
         // Each value becomes that page's param1 for its list requests; the values skip 6 and 7.
         mFragmentList.add(CommonListFragment.newInstance("0", "0"))
         mFragmentList.add(CommonListFragment.newInstance("1", "1"))
