@@ -116,6 +116,19 @@ class LoginTest : AppTest() {
     }
 
     @Test
+    fun agreeingOnTheLoginTapLogsInWithThePassword() {
+        // No consent yet: she declines the dialog on open and agrees in the one her login tap opens.
+        val screen = launch(PasswordLoginActivity::class.java)
+        tapDialog(R.id.negative)
+        screen.passwordPhone.setText("13800000001")
+        screen.edtPassword.setText("12345678")
+        tap(screen.passwordButton)
+        tapDialog(R.id.positive)
+        assertEquals("u1001", PreferencesUtils.getString("user_id"))
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
     fun aForgottenPasswordIsSetWithAnSmsCode() {
         PreferencesUtils.saveValue("is_consent_protocol", true)
         val screen = launch(PasswordLoginActivity::class.java)

@@ -54,9 +54,9 @@ class BindPhoneActivity : BaseActivity(), BindPhoneView, SecurityCodeView {
     }
 
     private fun initView() {
-        // The starting intent must carry the "code" extra; it is sent unchanged with the bind
-        // request via getCode().
-        mWeChatLoginCode = intent.getStringExtra("code")
+        // The WeChat code is sent unchanged with the bind request via getCode(); a login that
+        // brought no code (an SMS login answered without a phone) sends an empty one.
+        mWeChatLoginCode = intent.getStringExtra("code") ?: ""
         StatusBarUtil.setTransparentForWindow(this)
         StatusBarUtil.setPaddingTop(this, toolbar)
         StatusBarUtil.setDarkMode(this)

@@ -167,6 +167,8 @@ class LoginActivity : BaseActivity(), LoginView {
                     Toast.makeText(this, "请先同意《用户服务协议》和《隐私政策》", Toast.LENGTH_SHORT).show()
                     return@subscribe
                 }
+                // An SMS code login, even after a WeChat login the user cancelled.
+                mLoginType = 2
                 // Persisted because the WeChat button checks this key rather than the checkbox.
                 PreferencesUtils.saveValue("is_consent_protocol", image_protocol.isChecked)
                 val isAgree = PreferencesUtils.getBoolean("is_consent_protocol", false)

@@ -91,7 +91,7 @@ class PasswordLoginActivity : BaseActivity(), LoginView {
                     mLoginPresenter?.login(getLoginBody())
                 }
             } else {
-                // Status 10 makes agreeing in the dialog go straight on to a login request.
+                // Status 10 makes agreeing in the dialog go on to the login.
                 showProtocolDialog(10)
             }
         }
@@ -145,10 +145,13 @@ class PasswordLoginActivity : BaseActivity(), LoginView {
             isCheck = true
             findViewById<AppCompatImageView>(R.id.image_protocol)
                 .setImageResource(R.mipmap.icon_checkbox_selected)
-            // Only a dialog opened from the login button continues into login. The one shown on
-            // open stops after recording consent.
+            // Only a dialog opened from the login button continues into login, checked as the
+            // button does. The one shown on open stops after recording consent.
             if (status == 10) {
-                mLoginPresenter?.login(getLoginBody())
+                mLoginType = 0
+                if (verityEdtPhone() && verityEdtPassword()) {
+                    mLoginPresenter?.login(getLoginBody())
+                }
             }
             dialog.dismiss()
         }.create().show()
@@ -160,9 +163,8 @@ class PasswordLoginActivity : BaseActivity(), LoginView {
             Toast.makeText(this@PasswordLoginActivity, "请输入密码", Toast.LENGTH_SHORT).show()
             return false
         }
-        // Length is counted on the untrimmed text, but getLoginBody sends it trimmed. For example,
-        // " abcdefg" passes as 8 characters but is sent as 7.
-        if (edtPassword.text.toString().length < 8) {
+        // Length is counted on the trimmed text, the one getLoginBody sends.
+        if (edtPassword.text.toString().trim().length < 8) {
             Toast.makeText(this@PasswordLoginActivity, "请输入八位以上登录密码", Toast.LENGTH_SHORT).show()
             return false
         }
