@@ -46,6 +46,7 @@ import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.tools.DoubleUtils
 import com.google.gson.JsonParser
+import io.reactivex.plugins.RxJavaPlugins
 import com.jaldalio.cleanuser.update.update.UpdateAppActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -122,6 +123,20 @@ class MeTest : AppTest() {
     }
 
     private fun row(list: RecyclerView, i: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView
+
+    /** The user scrolls the screen's list by hand to its end, down (dy > 0) or up. */
+    private fun scroll(screen: Activity, dy: Int) = screen.findViewById<RecyclerView>(R.id.recyclerView).let { list ->
+        repeat(40) { list.scrollBy(0, dy); idle() }
+    }
+
+    /** The next page fails (no network); the user scrolls up and down again and it comes. */
+    private fun nextPageFailsThenComes(screen: Activity) {
+        api.offline = true
+        scroll(screen, 100)
+        api.offline = false
+        scroll(screen, -100)
+        scroll(screen, 100)
+    }
 
     /** The user taps a control that opens the gallery (a user never taps twice within its 800 ms guard). */
     private fun openGallery(control: View) {
@@ -216,6 +231,25 @@ class MeTest : AppTest() {
         RxBus.post(ModifyUserInfoEvent())
         idle()
         mainController = null
+    }
+
+    @Test
+    fun theMeTabMadeAgainHearsTheBusOnlyWithItsView() {
+        openMe()
+        val errors = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
+        // Its view is destroyed (detached) and made again (attached): no event reaches it without a view.
+        val me = me()
+        main.supportFragmentManager.beginTransaction().detach(me).commitNow()
+        RxBus.post(ModifyUserInfoEvent())
+        idle()
+        main.supportFragmentManager.beginTransaction().attach(me).commitNow()
+        idle()
+        user().addProperty("NickName", "李敏")
+        RxBus.post(ModifyUserInfoEvent())
+        idle()
+        assertEquals("李敏", text(me.view!!, R.id.nickName))
+        assertEquals(emptyList<Throwable>(), errors)
     }
 
     @Test
@@ -512,6 +546,34 @@ class MeTest : AppTest() {
         assertEquals("订单消息1", text(row(list, 13), R.id.title))
         assertEquals(14, rows(screen).adapter!!.itemCount)
         assertEquals(14, PreferencesUtils.getInt("user_message_index", 0))
+    }
+
+    @Test
+    fun aFailedPageOfMessagesComesOnTheNextScroll() {
+        for (i in 1..14) message(i, "ORD$i")
+        signIn()
+        val screen = launch(MessageActivity::class.java)
+        nextPageFailsThenComes(screen)
+        val list = rows(screen)
+        assertEquals(14, list.adapter!!.itemCount)
+        assertEquals("订单消息4", text(row(list, 10), R.id.title))
+    }
+
+    @Test
+    fun aFailedPageOfFavouritesComesOnTheNextScroll() {
+        val cleaner = api.store.find("cleaners", "Id", "c2001")!!
+        for (i in 1..12) {
+            api.store.table("cleaners").add(cleaner.deepCopy().apply { addProperty("Id", "c30$i") })
+            api.store.table("favorite_cleaners").add(JsonObject().apply {
+                addProperty("Id", i)
+                addProperty("UserId", "u1001")
+                addProperty("CleanerId", "c30$i")
+            })
+        }
+        signIn()
+        val screen = launch(CollectActivity::class.java)
+        nextPageFailsThenComes(screen)
+        assertEquals(12, rows(screen).adapter!!.itemCount)
     }
 
     // ---- 6. coupons ----------------------------------------------------------------------

@@ -64,7 +64,7 @@ class MeFragment : Fragment(), MeFragmentView, SubscribeFragmentView {
     private lateinit var mMeFragmentPresenter: MeFragmentPresenter
     private var mTitle = ""
     private var mServicePhone: String? = null
-    private var mUrl = ""
+    private var mUrl = "https://api.cleaning-service.example/h5/RecruitCleaner.html"
     private var mVIPLevel: Int = 0
     private val mCompositeDisposable = CompositeDisposable()
 
@@ -204,9 +204,9 @@ class MeFragment : Fragment(), MeFragmentView, SubscribeFragmentView {
             startActivity(Intent(activity, FeedbackActivity::class.java))
         }
         RxView.clicks(view!!.clean_recruit_image).subscribe {
-            // mTitle stays "" until a profile with adInfo arrives, so an early tap opens the page
-            // with an empty title.
-            gotoWebViewActivity("https://api.cleaning-service.example/h5/RecruitCleaner.html", mTitle)
+            // mTitle stays "" and mUrl the recruiting page until a profile with adInfo arrives, so
+            // an early tap opens that page with an empty title.
+            gotoWebViewActivity(mUrl, mTitle)
         }
         RxView.clicks(view!!.service_safeguard).subscribe {
             gotoWebViewActivity("https://api.cleaning-service.example/h5/ServiceGuarantee.html", getString(R.string.service_safeguard))
@@ -358,8 +358,8 @@ class MeFragment : Fragment(), MeFragmentView, SubscribeFragmentView {
         mSubscribeFragmentPresenter.getUnreadMessageCount(getUserId(), getUserBaseIndex())
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         mCompositeDisposable.clear()
     }
 

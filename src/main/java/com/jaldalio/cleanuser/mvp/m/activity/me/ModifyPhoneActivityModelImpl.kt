@@ -55,17 +55,16 @@ class ModifyPhoneActivityModelImpl : ModifyPhoneActivityModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    // Unlike modifyPhone, these branches do not call hideLoading; the call after
-                    // subscribe does.
+                    // As in modifyPhone, loading is hidden once the request has finished.
+                    mOnModifyPhoneListener?.hideLoading()
                     if (it.code != 0) {
                         mOnModifyPhoneListener?.requestSmsFailed(it.message)
                     } else {
                         mOnModifyPhoneListener?.requestSmsSuccess(it.message)
                     }
                 }, {
+                    mOnModifyPhoneListener?.hideLoading()
                     mOnModifyPhoneListener?.requestSmsFailed(it.message)
                 })
-        // Loading is hidden right after subscribing, not when the request finishes
-        mOnModifyPhoneListener?.hideLoading()
     }
 }

@@ -123,9 +123,11 @@ class CollectActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, Co
     }
 
     /**
-     * A null message shows no toast.
+     * A failed page is asked for again when the last row shows next. A null message shows no
+     * toast.
      */
     override fun getCollectListFailed(message: String?) {
+        mCollectAdapter.loadMoreFail()
         if (message != null) {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
         }

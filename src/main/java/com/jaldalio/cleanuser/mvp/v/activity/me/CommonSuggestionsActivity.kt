@@ -147,6 +147,8 @@ class CommonSuggestionsActivity : BaseActivity(), FeedbackActivityView,
 
         RxView.clicks(submit).subscribe {
             if (verifyEdt()) {
+                // File IDs of an earlier try would go along with this one.
+                mImageList.clear()
                 // With images attached, the feedback is not sent here. The images are uploaded
                 // first, and uploadImageSuccess sends the feedback once the server returns their
                 // file IDs.

@@ -126,6 +126,9 @@ class MessageActivity : BaseActivity(),SwipeRefreshLayout.OnRefreshListener,Mess
     }
 
     override fun getMessageListFailed(message: String?) {
+        // A failed next page is asked for again, at the same page, when the last row shows next.
+        if(mIndex > 1) mIndex--
+        mMessageAdapter.loadMoreFail()
         message?.let{
             val toast = Toast.makeText(this, it, Toast.LENGTH_SHORT)
             toast.show()

@@ -99,8 +99,8 @@ class ModifyLoginPasswordActivity : AppCompatActivity(), View.OnClickListener, M
             return false
         }
         // Together with the next check, the accepted password length is 8 to 16 characters
-        // inclusive.
-        if (edtNewPassword.text.toString().length < 8) {
+        // inclusive, counted on the trimmed text that is sent.
+        if (edtNewPassword.text.toString().trim().length < 8) {
             Toast.makeText(this@ModifyLoginPasswordActivity, "请输入八位以上密码", Toast.LENGTH_SHORT).show()
             return false
         }
