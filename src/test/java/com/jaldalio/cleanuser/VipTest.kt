@@ -164,6 +164,9 @@ class VipTest : AppTest() {
         assertEquals("请输入充值金额", pay(screen, ""))
         assertEquals("最少充值500元", pay(screen, "499"))
         assertTrue(api.store.table("recharges").isEmpty)
+        // A decimal amount, with spaces around it, is checked and sent trimmed.
+        assertEquals("已取消支付", pay(screen, " 600.5 "))
+        assertEquals("600.5", api.store.table("recharges").single().asJsonObject.get("Amount").asString)
     }
 
     @Test
@@ -233,6 +236,20 @@ class VipTest : AppTest() {
     }
 
     @Test
+    fun aFailedPageOfBillsComesOnTheNextScroll() {
+        signIn()
+        addBills("u1001", 12)
+        val list = launch(ExpenseDetailActivity::class.java).view<RecyclerView>(R.id.recyclerView)
+        fun scroll(dy: Int) = repeat(40) { list.scrollBy(0, dy); idle() }
+        api.offline = true
+        scroll(100)
+        api.offline = false
+        scroll(-100)
+        scroll(100)
+        assertEquals(12, list.adapter!!.itemCount)
+    }
+
+    @Test
     fun aWithdrawalEndsOnTheSuccessScreenThenHome() {
         val wallet = launch(WalletActivity::class.java)
         tap(wallet.view(R.id.withdrawDeposit))
@@ -244,11 +261,11 @@ class VipTest : AppTest() {
             tap(withdraw.view(R.id.confirmRecharge))
             assertEquals(toasts[i], toast())
             assertNull(shadowOf(withdraw).nextStartedActivity)
-            withdraw.view<EditText>(id).setText("200")
+            withdraw.view<EditText>(id).setText(if (i == 0) "350" else "200")
         }
         tap(withdraw.view(R.id.confirmRecharge))
         val success = opened(withdraw, WithdrawDepositSuccessActivity::class.java)
-        assertEquals("200", success.view<TextView>(R.id.withdrawDepositPrice).text.toString())
+        assertEquals("350", success.view<TextView>(R.id.withdrawDepositPrice).text.toString())
         tap(success.view(R.id.backHome))
         opened(success, MainActivity::class.java)
     }
@@ -257,10 +274,15 @@ class VipTest : AppTest() {
     fun theOtherWalletScreensCheckTheirFields() {
         val wallet = launch(WalletActivity::class.java)
         val list = wallet.view<RecyclerView>(R.id.recyclerView)
+        // Pulled to refresh, each list still holds its rows once.
+        wallet.onRefresh()
+        idle()
         assertEquals(101, list.adapter!!.itemCount)
         (row(list, 0) as ViewGroup).getChildAt(0).performClick()
-        assertEquals(100, opened(wallet, WalletBillDetailActivity::class.java)
-            .view<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+        val bills = opened(wallet, WalletBillDetailActivity::class.java)
+        bills.onRefresh()
+        idle()
+        assertEquals(100, bills.view<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
 
         tap(wallet.view(R.id.recharge))
         val recharge = opened(wallet, RechargeActivity::class.java)
@@ -269,11 +291,17 @@ class VipTest : AppTest() {
         recharge.view<EditText>(R.id.edtRecharge).setText("999.99")
         tap(recharge.view(R.id.confirmRecharge))
         assertEquals("最少充值1000元", toast())
+        recharge.view<EditText>(R.id.edtRecharge).setText(".")
+        tap(recharge.view(R.id.confirmRecharge))
+        assertEquals("最少充值1000元", toast())
 
         val order = launch(TransactionOrderActivity::class.java)
         tap(order.view(R.id.confirmPay))
         assertEquals("请输入充值金额", toast())
         order.view<EditText>(R.id.edtPayPrice).setText("10")
+        tap(order.view(R.id.confirmPay))
+        assertEquals("最少充值1000元", toast())
+        order.view<EditText>(R.id.edtPayPrice).setText(".")
         tap(order.view(R.id.confirmPay))
         assertEquals("最少充值1000元", toast())
 

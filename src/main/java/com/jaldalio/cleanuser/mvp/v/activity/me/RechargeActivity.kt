@@ -75,8 +75,8 @@ class RechargeActivity : AppCompatActivity() {
             return false
         }
 
-        // 1000 passes and 999.99 fails.
-        if (rechargeAmount.toDouble() < 1000) {
+        // 1000 passes and 999.99 fails, as does text that is no number (a lone ".").
+        if ((rechargeAmount.toDoubleOrNull() ?: 0.0) < 1000) {
             Toast.makeText(this, "最少充值1000元", Toast.LENGTH_SHORT).show()
             return false
         }

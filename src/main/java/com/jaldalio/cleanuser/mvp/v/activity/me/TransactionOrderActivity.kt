@@ -67,7 +67,7 @@ class TransactionOrderActivity : AppCompatActivity() {
             val toast = Toast.makeText(this, "请输入充值金额", Toast.LENGTH_SHORT)
             toast.show()
             return false
-        } else if (edtPayPrice.text.toString().toDouble() < 1000) {
+        } else if ((edtPayPrice.text.toString().toDoubleOrNull() ?: 0.0) < 1000) {
             val toast = Toast.makeText(this, "最少充值1000元", Toast.LENGTH_SHORT)
             toast.show()
             return false

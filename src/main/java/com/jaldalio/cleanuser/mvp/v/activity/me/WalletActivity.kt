@@ -74,6 +74,7 @@ class WalletActivity : AppCompatActivity() , SwipeRefreshLayout . OnRefreshListe
      * 获取数据
      */
     private fun initDate(){
+        mList.clear()
         for ( i in 1..100){
             mList.add(WalletBillDetailModel.DataBean("orderNo$i","幸福花园$i"))
             Log.e("-----------", "$i")

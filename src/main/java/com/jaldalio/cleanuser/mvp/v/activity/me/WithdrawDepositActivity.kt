@@ -45,7 +45,7 @@ class WithdrawDepositActivity : AppCompatActivity() {
                 val bundle = Bundle()
                 // WithdrawDepositSuccessActivity reads "price" as a String and throws if it is
                 // missing or of another type, so the key and type must match.
-                bundle.putString("price","200")
+                bundle.putString("price",edtWithdrawDepositPrice.text.toString())
                 intent.putExtras(bundle)
                 startActivity(intent)
             }

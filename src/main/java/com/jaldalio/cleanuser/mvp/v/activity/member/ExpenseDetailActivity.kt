@@ -149,6 +149,8 @@ class ExpenseDetailActivity : BaseActivity(), ExpenseDetailActivityView, SwipeRe
      * 获取消费明细列表失败
      * */
     override fun getExpenseBillListFailed(msg: String?) {
+        // A failed page is asked for again when the last row shows next.
+        mExpenseDetailAdapter.loadMoreFail()
         if (msg!=null){
             Toast.makeText(this,msg,Toast.LENGTH_SHORT).show()
         }

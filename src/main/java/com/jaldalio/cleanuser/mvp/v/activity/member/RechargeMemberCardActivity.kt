@@ -44,9 +44,11 @@ class RechargeMemberCardActivity : BaseActivity(),
     private var mOrderInfo: String? = null
     /**
      * Payment method code: 2 selects Alipay and any other value selects WeChat. It is sent as
-     * payMethod and also picks which payment call follows the recharge order.
+     * payMethod, and kept in mOrderStatus to pick which payment call follows the recharge order.
      */
     private var mStatus: Int = 2
+    /** The payment method of the recharge order last sent: its payment goes the same way. */
+    private var mOrderStatus: Int = 2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -122,15 +124,15 @@ class RechargeMemberCardActivity : BaseActivity(),
     }
 
     /**
-     * The empty check comes first so parseInt never sees an empty string. The input is compared in
-     * whole yuan: with amount 500, an entry of 300 is rejected.
+     * The amount is checked as sent, trimmed; one that is no number counts as too small. With
+     * amount 500, an entry of 300 is rejected.
      */
     private fun verifyEdt(): Boolean {
         val edt = edtRecharge.text.toString()
 
         return when {
             TextUtils.isEmpty(edt) -> { Toast.makeText(this, "请输入充值金额", Toast.LENGTH_SHORT).show(); false }
-            Integer.parseInt(edt) < bean.amount -> { Toast.makeText(this, "最少充值${bean.amount}元", Toast.LENGTH_SHORT).show(); false }
+            (edt.trim().toDoubleOrNull() ?: 0.0) < bean.amount -> { Toast.makeText(this, "最少充值${bean.amount}元", Toast.LENGTH_SHORT).show(); false }
             else -> true
         }
     }
@@ -142,8 +144,8 @@ class RechargeMemberCardActivity : BaseActivity(),
     override fun rechargeMemberCardSuccess(result: BaseModel<String>) {
         mOrderNo = result.info
 
-        // The route follows mStatus at response time, not the value captured in the recharge body.
-        if(mStatus == 2) {
+        // The route follows the method the order was created with, even if the user switched since.
+        if(mOrderStatus == 2) {
             mCommonPaymentPresenter.aliPayment(getAliPaymentBody())
         } else {
             mCommonPaymentPresenter.weChatPayment(getWeChatPaymentBody())
@@ -166,9 +168,10 @@ class RechargeMemberCardActivity : BaseActivity(),
         val body = PaymentBody().apply {
             val edt = edtRecharge.text.toString()
 
-            // The amount is trimmed before sending, while verifyEdt checks the untrimmed text.
+            // The amount is trimmed before sending, as verifyEdt checks it.
             amount = edt.trim()
             payMethod = mStatus
+            mOrderStatus = mStatus
         }
         val strEntity = Gson().toJson(body)
         val type = "application/json;charset=utf-8".toMediaTypeOrNull()
