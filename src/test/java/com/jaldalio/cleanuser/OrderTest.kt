@@ -21,12 +21,14 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.jaldalio.cleanuser.event.DeleteOrderEvent
 import com.jaldalio.cleanuser.mvp.v.activity.MainActivity
 import com.jaldalio.cleanuser.mvp.v.activity.order.ApplyRefundActivity
 import com.jaldalio.cleanuser.mvp.v.activity.order.CancelSubscribeActivity
 import com.jaldalio.cleanuser.mvp.v.activity.order.CheckCleanDetailActivity
 import com.jaldalio.cleanuser.mvp.v.activity.order.CheckImageActivity
 import com.jaldalio.cleanuser.mvp.v.activity.order.CommentActivity
+import com.jaldalio.cleanuser.mvp.v.activity.order.MySubscribeActivity
 import com.jaldalio.cleanuser.mvp.v.activity.order.OrderActivity
 import com.jaldalio.cleanuser.mvp.v.activity.order.OrderDetailActivity
 import com.jaldalio.cleanuser.mvp.v.activity.order.OrderPaymentActivity
@@ -36,9 +38,11 @@ import com.jaldalio.cleanuser.mvp.v.activity.order.RefundDetailActivity
 import com.jaldalio.cleanuser.mvp.v.activity.order.TailAfterOrderActivity
 import com.jaldalio.cleanuser.mvp.v.activity.order.WriteOrderActivity
 import com.jaldalio.cleanuser.utils.PreferencesUtils
+import com.jaldalio.cleanuser.utils.RxBus
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.tools.DoubleUtils
+import io.reactivex.plugins.RxJavaPlugins
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -249,6 +253,47 @@ class OrderTest : AppTest() {
         rows(empty)
         assertEquals(1, empty.adapter!!.itemCount)
         assertTrue((empty.adapter as BaseQuickAdapter<*, *>).emptyView.isShown)
+    }
+
+    @Test
+    fun aPageLostToTheNetworkIsAskedForAgain() {
+        repeat(12) { stored("P$it", 42) }
+        val list = page(orders(0))
+        fun scroll(by: Int) {
+            list.scrollBy(0, by)
+            idle()
+        }
+        // Scrolled to the end, the next page is asked for and lost; scrolled up and down again, it is asked for again.
+        api.offline = true
+        scroll(100_000)
+        api.offline = false
+        scroll(-100_000)
+        scroll(100_000)
+        assertEquals(12, (list.adapter as BaseQuickAdapter<*, *>).data.size)
+    }
+
+    @Test
+    fun aTabWhoseViewIsGoneHearsNoEvents() {
+        val crashes = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { crashes.add(it) }
+        val orders = orders(0)
+        val pager = orders.v<ViewPager>(R.id.view_pager)
+        (4 downTo 0).forEach { pager.currentItem = it; idle() }
+        val tabs = orders.supportFragmentManager.fragments.filter { it.id == R.id.view_pager }
+        assertEquals(5, tabs.size)
+        // The tabs' views are destroyed and made again (as a pager or the back stack does) while an order is deleted.
+        tabs.forEach { orders.supportFragmentManager.beginTransaction().detach(it).commitNow() }
+        RxBus.post(DeleteOrderEvent())
+        idle()
+        tabs.forEach { orders.supportFragmentManager.beginTransaction().attach(it).commitNow() }
+        assertEquals(listOf<Throwable>(), crashes)
+    }
+
+    @Test
+    fun myBookingsPulledDownAreNotRepeated() {
+        val bookings = launch(MySubscribeActivity::class.java)
+        bookings.onRefresh()
+        assertEquals(100, (bookings.v<RecyclerView>(R.id.recyclerView).adapter as BaseQuickAdapter<*, *>).data.size)
     }
 
     @Test

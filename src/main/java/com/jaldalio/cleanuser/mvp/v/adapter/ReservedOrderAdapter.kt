@@ -23,9 +23,9 @@ class ReservedOrderAdapter : BaseQuickAdapter<OrderBean, BaseViewHolder>(R.layou
         if (item != null) {
             helper.setText(R.id.addressView, "服务地址：" + item.address)
             helper.setText(R.id.timeView, "上门时间：" + item.startTime)
-            // DecimalFormat(".00") always prints two decimals but no leading zero below 1, so 12
-            // shows as "12.00" and 0.5 as ".50".
-            helper.setText(R.id.orderPrice, DecimalFormat(".00").format(item.charge))
+            // DecimalFormat("0.00") always prints two decimals and a leading zero below 1, so 12
+            // shows as "12.00" and 0.5 as "0.50".
+            helper.setText(R.id.orderPrice, DecimalFormat("0.00").format(item.charge))
             helper.setText(R.id.nameText, "" + item.name)
 
             val orderStatus: AppCompatTextView = helper.getView(R.id.orderStatus)

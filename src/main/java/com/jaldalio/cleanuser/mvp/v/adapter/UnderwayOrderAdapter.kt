@@ -35,7 +35,7 @@ import java.text.DecimalFormat
               helper.setText(R.id.startTime, "上门时间：" + item.startTime)
               // The pattern always shows two decimals and rounds extra ones, so 12.5 shows as
               // "12.50" and 3.456 as "3.46".
-              val decimalFormat =   DecimalFormat(".00")
+              val decimalFormat =   DecimalFormat("0.00")
               helper.setText(R.id.orderPrice, "" + decimalFormat.format(item.charge))
               helper.setText(R.id.name, "" + item.name)
               val orderStatus = helper.getView<AppCompatTextView>(R.id.orderStatus)

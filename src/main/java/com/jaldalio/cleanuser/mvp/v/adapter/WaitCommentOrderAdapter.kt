@@ -30,7 +30,7 @@ class WaitCommentOrderAdapter : BaseQuickAdapter<OrderBean, BaseViewHolder>(R.la
             helper.setText(R.id.orderDetailedAddress, "服务地址：${item.address}")
             helper.setText(R.id.orderStartTime, "上门时间：${item.startTime}")
             // Always prints two decimals, e.g. a charge of 12.5 shows as "12.50".
-            helper.setText(R.id.orderPrice, DecimalFormat(".00").format(item.charge))
+            helper.setText(R.id.orderPrice, DecimalFormat("0.00").format(item.charge))
             helper.setText(R.id.orderName, "${item.name}")
             val orderStatus: AppCompatTextView = helper.getView(R.id.orderStatus)
             val orderImage: AppCompatImageView = helper.getView(R.id.orderImage)

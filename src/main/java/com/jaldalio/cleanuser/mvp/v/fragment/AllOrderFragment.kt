@@ -93,7 +93,7 @@ class AllOrderFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Order
         mOrderAdapter.setNewData(mOrderList)
         mOrderAdapter.emptyView = initEmptyView()
         // Events are handled on the main thread, since the handlers show dialogs and start
-        // activities. The subscription is disposed in onDestroy.
+        // activities. The subscription is cleared in onDestroyView.
         mCompositeDisposable.add(subscribeString())
         mOrderFragmentPresenter = OrderFragmentPresenterImpl(this)
         mCommonOrderPresenter = CommonOrderPresenterImpl(this)
@@ -246,6 +246,8 @@ class AllOrderFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Order
     }
 
     override fun getOrderListFailed(message: String?) {
+        // A lost page is asked for again when the last row is shown next.
+        mOrderAdapter.loadMoreFail()
         if (message != null) {
             Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT).show()
         }
@@ -276,9 +278,10 @@ class AllOrderFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Order
         onRefresh()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Stops bus events from reaching this fragment after it is destroyed.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Stops bus events from reaching this fragment once its view is gone; a new view
+        // subscribes again.
         mCompositeDisposable.clear()
     }
 }

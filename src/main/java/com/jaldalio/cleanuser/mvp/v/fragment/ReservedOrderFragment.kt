@@ -154,13 +154,15 @@ class ReservedOrderFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
         onRefresh()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         //取消订阅
         mCompositeDisposable.clear()
     }
 
     override fun getOrderListFailed(message: String?) {
+        // A lost page is asked for again when the last row is shown next.
+        mOrderAdapter.loadMoreFail()
         message?.let { Toast.makeText(requireActivity(), it, Toast.LENGTH_SHORT).show() }
     }
 

@@ -159,6 +159,8 @@ class UnderwayOrderFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
     }
 
     override fun getOrderListFailed(message: String?) {
+        // A lost page is asked for again when the last row is shown next.
+        mOrderAdapter.loadMoreFail()
         message?.let {
             Toast.makeText(requireActivity(),it,Toast.LENGTH_SHORT).show()
         }
@@ -209,9 +211,10 @@ class UnderwayOrderFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
         onRefresh()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Disposes the RxBus subscription so events stop reaching this fragment.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Clears the RxBus subscription so events stop reaching this fragment once its view is
+        // gone; a new view subscribes again.
         mCompositeDisposable.clear()
     }
 }

@@ -95,7 +95,7 @@ class WaitCommentOrderFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = mOrderAdapter
         mOrderAdapter.setNewData(mOrderList)
         mOrderAdapter.setEmptyView(initEmptyView())
-        // Kept in the composite so onDestroy can dispose the RxBus subscription.
+        // Kept in the composite so onDestroyView can clear the RxBus subscription.
         mCompositeDisposable.add(subscribeString())
         mOrderFragmentPresenter = OrderFragmentPresenterImpl(this)
         mCommonOrderPresenter = CommonOrderPresenterImpl(this)
@@ -210,6 +210,8 @@ class WaitCommentOrderFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
     }
 
     override fun getOrderListFailed(message: String?) {
+        // A lost page is asked for again when the last row is shown next.
+        mOrderAdapter.loadMoreFail()
         message?.let { Toast.makeText(requireActivity(), it, Toast.LENGTH_SHORT).show() }
     }
 
@@ -257,9 +259,9 @@ class WaitCommentOrderFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
         onRefresh()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Clearing stops event delivery after the fragment is destroyed.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Clearing stops event delivery once the view is gone; a new view subscribes again.
         mCompositeDisposable.clear()
     }
 }

@@ -97,6 +97,8 @@ class WaitPaymentOrderFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
 
 
     override fun getOrderListFailed(message: String?) {
+        // A lost page is asked for again when the last row is shown next.
+        mOrderAdapter.loadMoreFail()
         message?.let {
             Toast.makeText(requireActivity(), it, Toast.LENGTH_SHORT).show()
         }
@@ -212,9 +214,9 @@ class WaitPaymentOrderFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
         onRefresh()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Stops the event subscription once the fragment is destroyed.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Stops the event subscription once the view is gone; a new view subscribes again.
         mCompositeDisposable.clear()
     }
 }

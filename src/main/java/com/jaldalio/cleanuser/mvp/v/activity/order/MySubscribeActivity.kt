@@ -75,7 +75,9 @@ class MySubscribeActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshLis
     }
 
     private fun initDate() {
-        // Each call adds 100 entries numbered 1 to 100, e.g. "orderNo1" with "打扫幸福花园1".
+        // Each call fills the list anew with 100 entries numbered 1 to 100, e.g. "orderNo1" with
+        // "打扫幸福花园1".
+        mOrderList.clear()
         for (i in 1..100) {
             mOrderList.add(WalletBillDetailModel.DataBean(
                 "orderNo$i",
