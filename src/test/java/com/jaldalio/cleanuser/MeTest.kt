@@ -663,6 +663,10 @@ class MeTest : AppTest() {
         input(screen, R.id.edt_phone, "138000")
         submit("手机号码格式错误")
         input(screen, R.id.edt_phone, "13800000001")
+        // Refused once after the picture went up: the next try sends only the picture shown.
+        api.store.find("orders", "OrderNo", "B2")!!.addProperty("SubStatus", 45)
+        submit("只能投诉已完成的订单")
+        api.store.find("orders", "OrderNo", "B2")!!.addProperty("SubStatus", 50)
         submit("提交成功，感谢您的反馈")
         assertTrue(screen.isFinishing)
         val sent = api.store.table("feedback").single().asJsonObject

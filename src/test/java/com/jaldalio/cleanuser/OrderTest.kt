@@ -423,6 +423,8 @@ class OrderTest : AppTest() {
         confirm("请输入退款金额")
         refund.v<EditText>(R.id.edt_refund_money).setText("135.5")
         confirm("退款金额不能大于实付金额")
+        refund.v<EditText>(R.id.edt_refund_money).setText(".")
+        confirm("请输入退款金额")
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         galleryPicks(refund, "r1.png", "r2.png")

@@ -168,12 +168,13 @@ class OrderComplainActivity : BaseActivity(), FeedbackActivityView, CommonUpload
                 selectionEnd = findViewById<AppCompatEditText>(R.id.edt_suggestion).selectionEnd
                 // Past mTotal characters, the character just before the cursor is removed. setText
                 // then runs this watcher again with the shorter text, and the saved cursor
-                // position is put back afterwards because setText moves it.
+                // position is put back afterwards because setText moves it. The calls made inside
+                // this one may have shortened the text further, so it goes no further than its end.
                 if (temp!!.length > mTotal) {
                     s.delete(selectionStart - 1, selectionEnd)
                     val tempSelection = selectionStart
                     findViewById<AppCompatEditText>(R.id.edt_suggestion).setText(s)
-                    findViewById<AppCompatEditText>(R.id.edt_suggestion).setSelection(tempSelection)
+                    findViewById<AppCompatEditText>(R.id.edt_suggestion).setSelection(minOf(tempSelection, s.length))
                 }
             }
         })
@@ -239,6 +240,8 @@ class OrderComplainActivity : BaseActivity(), FeedbackActivityView, CommonUpload
         }
         val allImage = result.info
         if (allImage != null) {
+            // Each submit uploads every picture shown, so its ids replace those of an earlier try.
+            mImageList.clear()
             for (i in allImage.indices) {
                 val imageId = allImage[i].fileId
                 if (imageId != null) {
@@ -264,7 +267,7 @@ class OrderComplainActivity : BaseActivity(), FeedbackActivityView, CommonUpload
             val data = mUploadImagePathList[i]
             val path = data.compressPath
             val file = File(path)
-            val requestFile = file.asRequestBody("application/otcet-stream".toMediaTypeOrNull())
+            val requestFile = file.asRequestBody("application/octet-stream".toMediaTypeOrNull())
             // Parts are named file0, file1 and so on in list order, each carrying the compressed
             // file's name.
             val body = MultipartBody.Part.createFormData("file$i", file.name, requestFile)

@@ -177,14 +177,14 @@ class ApplyRefundActivity : BaseActivity(), ApplyRefundActivityView, CommonUploa
     }
 
     /**
-     * Checks run in order (cause chosen, amount entered, amount within the paid charge) and stop
-     * at the first failure with a toast. An amount equal to mCharge passes.
+     * Checks run in order (cause chosen, amount entered as a number, amount within the paid
+     * charge) and stop at the first failure with a toast. An amount equal to mCharge passes.
      */
     private fun isVerify(): Boolean {
         val trim = refund_cause.text.toString().trim()
         if (!trim.isEmpty()) {
             var s = edt_refund_money.text.toString().trim()
-            if (!s.isBlank()) {
+            if (s.toFloatOrNull() != null) {
                 if (s.toFloat() > mCharge) {
                     val toast = Toast.makeText(this, "退款金额不能大于实付金额", Toast.LENGTH_SHORT)
                     toast.show()
@@ -251,7 +251,7 @@ class ApplyRefundActivity : BaseActivity(), ApplyRefundActivityView, CommonUploa
         for (i in 0 until mUploadImagePathList.size) {
             val compressPath = mUploadImagePathList[i].compressPath
             val file = File(compressPath)
-            val requestFile = file.asRequestBody("application/otcet-stream".toMediaTypeOrNull())
+            val requestFile = file.asRequestBody("application/octet-stream".toMediaTypeOrNull())
             // Part names follow list position: file0, file1, and so on.
             val body = MultipartBody.Part.createFormData("file" + i, file.name, requestFile)
             list.add(body)

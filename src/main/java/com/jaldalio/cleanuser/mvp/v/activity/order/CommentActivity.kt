@@ -335,7 +335,7 @@ class CommentActivity : BaseActivity(), ImageRatingView.OnRatingChangeListener, 
             val head = mUploadImagePathList[i].compressPath
             val file = File(head)
             // Each image is sent as raw bytes under this media type string.
-            val requestFile = file.asRequestBody("application/otcet-stream".toMediaTypeOrNull())
+            val requestFile = file.asRequestBody("application/octet-stream".toMediaTypeOrNull())
             parts.add(MultipartBody.Part.createFormData("file$i", file.name, requestFile))
         }
         return parts.toTypedArray()

@@ -202,9 +202,9 @@ class OrderDetailActivity : BaseActivity(),OrderDetailActivityView, CommonOrderV
 
     override fun getOrderDetailSuccess(result: BaseModel<OrderDetail>) {
         if (result.info != null) {
-            // Both views are hidden on every refresh and shown again only for sub-statuses 45, 50
-            // and 80 when the product type is 1 or 4, so a stale view never survives a status
-            // change.
+            // The result view is hidden on every refresh and shown again only for sub-statuses 45,
+            // 50 and 80 when the product type is 1 or 4, so a stale view never survives a status
+            // change. The hint view has no text and stays hidden.
             field_check_image_video.visibility = View.GONE
             title_hint_text.visibility = View.GONE
             // This block must come before the subStatus check below, because those branches read
@@ -322,11 +322,13 @@ class OrderDetailActivity : BaseActivity(),OrderDetailActivityView, CommonOrderV
             }else{
                 field_clean_info.visibility = View.GONE
             }
-            order_number.text = "订单编号    " + result.info!!.orderInfo!!.orderNo
-            createOrderDate.text = "下单时间    " + result.info!!.orderInfo!!.dateCreatedStr
-            contacts.text = "联系人    " + result.info!!.orderInfo!!.userName
-            contact_number.text = "联系电话    " + result.info!!.orderInfo!!.phone
-            house_address.text = "房间地址    " + result.info!!.orderInfo!!.address
+            if (result.info!!.orderInfo != null) {
+                order_number.text = "订单编号    " + result.info!!.orderInfo!!.orderNo
+                createOrderDate.text = "下单时间    " + result.info!!.orderInfo!!.dateCreatedStr
+                contacts.text = "联系人    " + result.info!!.orderInfo!!.userName
+                contact_number.text = "联系电话    " + result.info!!.orderInfo!!.phone
+                house_address.text = "房间地址    " + result.info!!.orderInfo!!.address
+            }
 
         }
     }

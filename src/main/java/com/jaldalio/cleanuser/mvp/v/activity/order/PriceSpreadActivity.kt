@@ -150,10 +150,11 @@ class PriceSpreadActivity : BaseActivity(), PriceSpreadActivityView,TextWatcher 
             edt_number.setText(""+1)
         }else{
             val value =edt_number.text.toString().trim().toInt()
-            // Values below 1 only show a toast. The total keeps its previous value.
+            // Values below 1 show a toast and are reset to 1, like an empty field.
             if(value<1){
                 val toast = Toast.makeText(this, "请输入大于0的数字", Toast.LENGTH_SHORT)
                 toast.show()
+                edt_number.setText(""+1)
             }else{
                 resetPrice(value)
             }
