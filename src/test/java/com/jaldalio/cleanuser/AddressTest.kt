@@ -285,6 +285,14 @@ class AddressTest : AppTest() {
     }
 
     @Test
+    fun withoutASavedCityTheSearchLooksEverywhere() {
+        val search = launch(AddressSelectActivity::class.java)
+        search.v<EditText>(R.id.edtShareAddress).setText("公园")
+        idle()
+        assertEquals(3, rows(search).adapter!!.itemCount)
+    }
+
+    @Test
     fun addressFormChecks() {
         val manage = openAddresses()
         tap(manage.v(R.id.new_address))

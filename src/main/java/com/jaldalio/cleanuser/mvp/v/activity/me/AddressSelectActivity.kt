@@ -78,7 +78,7 @@ class AddressSelectActivity : BaseActivity(), AddressSelectActivityView, SwipeRe
         StatusBarUtil.setPaddingTop(this, toolbar)//设置toolBar padding
         StatusBarUtil.setDarkMode(this);//设置浅色状态栏
         city_name.text = PreferencesUtils.getString("city_name", "")
-        mAdCode = PreferencesUtils.getString("city_code", "'")
+        mAdCode = PreferencesUtils.getString("city_code", "")
         mCompositeDisposable.add(subscribeString())//获取选中的城市
         swipeRefreshLayout.setOnRefreshListener(this)
         swipeRefreshLayout.setColorSchemeColors(Color.rgb(0x2f, 0xdf, 0xbd))

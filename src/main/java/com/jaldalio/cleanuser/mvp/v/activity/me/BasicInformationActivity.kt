@@ -203,7 +203,7 @@ class BasicInformationActivity : BaseActivity(), CommonUploadSingleImageView, Mo
     override fun uploadSingleImageBody(): MultipartBody.Part {
         val file = File(mFileName)
         //把文件与类型放入请求体
-        val fileBody: RequestBody = file.asRequestBody("application/otcet-stream".toMediaTypeOrNull())
+        val fileBody: RequestBody = file.asRequestBody("application/octet-stream".toMediaTypeOrNull())
         //添加要上传的文件(键值对形式key:file,value:文件)
         return MultipartBody.Part.createFormData("file", file.name, fileBody)
     }

@@ -195,12 +195,13 @@ class CommonSuggestionsActivity : BaseActivity(), FeedbackActivityView,
                 // temp was set by onTextChanged, which runs before afterTextChanged, so it is
                 // non-null here. Over the limit, one character before the cursor is removed. For
                 // example, typing a 301st character at position 301 deletes the range 300..301,
-                // then the cursor is restored.
+                // then the cursor is restored, no further than the end of the text that the calls
+                // made inside this one may have shortened further.
                 if (temp!!.length > mTotal) {
                     s.delete(editStart - 1, editEnd)
                     val tempSelection = editStart
                     edt_suggestion.setText(s)
-                    edt_suggestion.setSelection(tempSelection)
+                    edt_suggestion.setSelection(minOf(tempSelection, s.length))
                 }
             }
 
@@ -292,7 +293,7 @@ class CommonSuggestionsActivity : BaseActivity(), FeedbackActivityView,
             // compressPath is used because the picker is opened with compress(true).
             val file: File = File(item.compressPath)
             val requestFile: RequestBody =
-                file.asRequestBody("application/otcet-stream".toMediaTypeOrNull())
+                file.asRequestBody("application/octet-stream".toMediaTypeOrNull())
             val partImage: MultipartBody.Part =
                 MultipartBody.Part.createFormData("file$i", file.name, requestFile)
             imageBodys.add(partImage)
