@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import backend.ApiServer
 import com.jaldalio.cleanuser.utils.PreferencesUtils
 import com.tencent.mm.opensdk.channel.MMessageActV2
@@ -61,6 +62,18 @@ abstract class AppTest {
             idle()
         }
         check(done()) { "no $what" }
+    }
+
+    /** The list's next page is lost to the network at its end; scrolled up and down again, it comes. */
+    fun nextPageFailsThenComes(list: RecyclerView) {
+        api.offline = true
+        list.scrollBy(0, 100_000)
+        idle()
+        api.offline = false
+        list.scrollBy(0, -100_000)
+        idle()
+        list.scrollBy(0, 100_000)
+        idle()
     }
 
     fun advance(seconds: Long) {

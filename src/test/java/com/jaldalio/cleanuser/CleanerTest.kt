@@ -266,15 +266,7 @@ class CleanerTest : AppTest() {
         val list = main.fragments<CommonListFragment>().first { it.arguments!!.getString("param1") == "0" }
             .requireView().findViewById<RecyclerView>(R.id.recyclerView)
         idle()
-        api.offline = true
-        list.scrollBy(0, 10000)
-        idle()
-        api.offline = false
-        // Up and down again.
-        list.scrollBy(0, -10000)
-        idle()
-        list.scrollBy(0, 10000)
-        idle()
+        nextPageFailsThenComes(list)
         assertEquals(15, list.adapter!!.itemCount)
     }
 

@@ -335,15 +335,7 @@ class HomeTest : AppTest() {
     fun aFailedCommentPageIsAskedForAgain() {
         productComments()
         val list = launch(ProductCommentActivity::class.java, Intent().putExtra("productId", "101")).commentList
-        api.offline = true
-        list.scrollBy(0, 10000)
-        idle()
-        api.offline = false
-        // Up and down again.
-        list.scrollBy(0, -10000)
-        idle()
-        list.scrollBy(0, 10000)
-        idle()
+        nextPageFailsThenComes(list)
         assertEquals(13, list.adapter!!.itemCount)
     }
 

@@ -124,20 +124,6 @@ class MeTest : AppTest() {
 
     private fun row(list: RecyclerView, i: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView
 
-    /** The user scrolls the screen's list by hand to its end, down (dy > 0) or up. */
-    private fun scroll(screen: Activity, dy: Int) = screen.findViewById<RecyclerView>(R.id.recyclerView).let { list ->
-        repeat(40) { list.scrollBy(0, dy); idle() }
-    }
-
-    /** The next page fails (no network); the user scrolls up and down again and it comes. */
-    private fun nextPageFailsThenComes(screen: Activity) {
-        api.offline = true
-        scroll(screen, 100)
-        api.offline = false
-        scroll(screen, -100)
-        scroll(screen, 100)
-    }
-
     /** The user taps a control that opens the gallery (a user never taps twice within its 800 ms guard). */
     private fun openGallery(control: View) {
         DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
@@ -553,7 +539,7 @@ class MeTest : AppTest() {
         for (i in 1..14) message(i, "ORD$i")
         signIn()
         val screen = launch(MessageActivity::class.java)
-        nextPageFailsThenComes(screen)
+        nextPageFailsThenComes(screen.findViewById(R.id.recyclerView))
         val list = rows(screen)
         assertEquals(14, list.adapter!!.itemCount)
         assertEquals("订单消息4", text(row(list, 10), R.id.title))
@@ -572,7 +558,7 @@ class MeTest : AppTest() {
         }
         signIn()
         val screen = launch(CollectActivity::class.java)
-        nextPageFailsThenComes(screen)
+        nextPageFailsThenComes(screen.findViewById(R.id.recyclerView))
         assertEquals(12, rows(screen).adapter!!.itemCount)
     }
 

@@ -259,16 +259,7 @@ class OrderTest : AppTest() {
     fun aPageLostToTheNetworkIsAskedForAgain() {
         repeat(12) { stored("P$it", 42) }
         val list = page(orders(0))
-        fun scroll(by: Int) {
-            list.scrollBy(0, by)
-            idle()
-        }
-        // Scrolled to the end, the next page is asked for and lost; scrolled up and down again, it is asked for again.
-        api.offline = true
-        scroll(100_000)
-        api.offline = false
-        scroll(-100_000)
-        scroll(100_000)
+        nextPageFailsThenComes(list)
         assertEquals(12, (list.adapter as BaseQuickAdapter<*, *>).data.size)
     }
 

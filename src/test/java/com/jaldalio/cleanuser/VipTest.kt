@@ -240,12 +240,7 @@ class VipTest : AppTest() {
         signIn()
         addBills("u1001", 12)
         val list = launch(ExpenseDetailActivity::class.java).view<RecyclerView>(R.id.recyclerView)
-        fun scroll(dy: Int) = repeat(40) { list.scrollBy(0, dy); idle() }
-        api.offline = true
-        scroll(100)
-        api.offline = false
-        scroll(-100)
-        scroll(100)
+        nextPageFailsThenComes(list)
         assertEquals(12, list.adapter!!.itemCount)
     }
 
