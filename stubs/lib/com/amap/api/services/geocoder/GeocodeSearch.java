@@ -5,8 +5,9 @@
 // - Reverse geocoding any point answers that place's province+city+district+address with its adCode.
 // - Geocoding a name answers one place at that location, named city+name (the setting's city) with
 //   its adCode, when the query's city is empty (nationwide) or that city; else no place.
-// Answers are posted to the main looper with AMap's success code, 1000. Without the setting there is
-// no answer: the listener gets a null result with AMap's network-error code, 1806.
+// Answers are posted to the main looper with AMap's success code, 1000. Without the setting (or with a
+// failed fix in it) there is no answer: the listener gets a null result with AMap's network-error code,
+// 1806.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -78,7 +79,7 @@ public final class GeocodeSearch {
     /** The setting's seven parts, absent ones as "", or null when there is no setting. */
     private static String[] readPlace() {
         String value = System.getProperty(LOCATION_PROPERTY);
-        if (value == null || value.trim().isEmpty()) {
+        if (value == null || value.trim().isEmpty() || value.startsWith("error,")) {
             return null;
         }
         String[] parts = value.split(",", 7);
