@@ -76,10 +76,14 @@ class CleanerTest : AppTest() {
 
     private fun tab(main: MainActivity) = main.fragments<SubscribeFragment>().single().requireView()
 
+    /** The list's first page: cleaners of every type. */
+    private fun allCleaners(main: MainActivity) =
+        main.fragments<CommonListFragment>().first { it.arguments!!.getString("param1") == "0" }
+
     private fun detail(cleanerId: String): CleanerDetailActivity {
         val main = cleanerTab()
         tap(tab(main).findViewById(R.id.list))
-        val list = main.fragments<CommonListFragment>().first { it.arguments!!.getString("param1") == "0" }
+        val list = allCleaners(main)
         val row = rows(list.requireView().findViewById(R.id.recyclerView))
             .first { text(it, R.id.name) == api.store.find("cleaners", "Id", cleanerId)!!.get("RealName").asString }
         tap(row)
@@ -229,7 +233,7 @@ class CleanerTest : AppTest() {
         idle()
         assertEquals(listOf<Throwable>(), errors)
         assertEquals(8, list.requireView().findViewById<ViewPager>(R.id.view_pager).adapter!!.count)
-        val page = main.fragments<CommonListFragment>().first { it.arguments!!.getString("param1") == "0" }
+        val page = allCleaners(main)
         assertEquals(listOf("陈静"), rows(page.requireView().findViewById(R.id.recyclerView)).map { text(it, R.id.name) })
     }
 
@@ -238,7 +242,7 @@ class CleanerTest : AppTest() {
         twelveMoreCleaners()
         val main = cleanerTab()
         tap(tab(main).findViewById(R.id.list))
-        val page = main.fragments<CommonListFragment>().first { it.arguments!!.getString("param1") == "0" }
+        val page = allCleaners(main)
         val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         val data = (list.adapter as BaseQuickAdapter<*, *>).data
         idle()
@@ -263,7 +267,7 @@ class CleanerTest : AppTest() {
         twelveMoreCleaners()
         val main = cleanerTab()
         tap(tab(main).findViewById(R.id.list))
-        val list = main.fragments<CommonListFragment>().first { it.arguments!!.getString("param1") == "0" }
+        val list = allCleaners(main)
             .requireView().findViewById<RecyclerView>(R.id.recyclerView)
         idle()
         nextPageFailsThenComes(list)
