@@ -111,7 +111,7 @@ object AppUtils {
         var media: Bitmap? = null
         val retriever = MediaMetadataRetriever()
         try {
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 // Passes an empty header map to the overload that takes request headers.
                 retriever.setDataSource(url, HashMap())
             else
