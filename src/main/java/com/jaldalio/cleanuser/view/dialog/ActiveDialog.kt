@@ -30,9 +30,9 @@ class ActiveDialog : Dialog {
         width: Int,
         height: Int
     ) : super(context, themeResId) {
-        val init = layoutInflater.inflate(R.layout.dialog_active, null)
-        val closeImage = init.findViewById<AppCompatImageView>(R.id.close_image)
-        val image = init.findViewById<AppCompatImageView>(R.id.image)
+        val dialogView = layoutInflater.inflate(R.layout.dialog_active, null)
+        val closeImage = dialogView.findViewById<AppCompatImageView>(R.id.close_image)
+        val image = dialogView.findViewById<AppCompatImageView>(R.id.image)
         Glide.with(context)
             .load(url)
             .override(width, height)
@@ -59,6 +59,6 @@ class ActiveDialog : Dialog {
             context.startActivity(intent)
             dismiss()
         }
-        setContentView(init)
+        setContentView(dialogView)
     }
 }

@@ -14,9 +14,9 @@ class CommonSuccessDialog : Dialog {
     constructor(context: Context) : super(context)
 
     constructor(context: Context, themeResId: Int, title: String, des: String) : super(context, themeResId) {
-        val init = layoutInflater.inflate(R.layout.dialog_custom_success, null)
-        val dialogTitle = init.findViewById<AppCompatTextView>(R.id.dialog_title)
-        val dialogDes = init.findViewById<AppCompatTextView>(R.id.dialog_des)
+        val dialogView = layoutInflater.inflate(R.layout.dialog_custom_success, null)
+        val dialogTitle = dialogView.findViewById<AppCompatTextView>(R.id.dialog_title)
+        val dialogDes = dialogView.findViewById<AppCompatTextView>(R.id.dialog_des)
         dialogTitle.text = title
         dialogDes.text = des
         // A blank des hides its view, so empty or whitespace-only text leaves no gap under the
@@ -28,7 +28,7 @@ class CommonSuccessDialog : Dialog {
         }
         window?.setGravity(Gravity.CENTER)
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        setContentView(init)
+        setContentView(dialogView)
     }
 
     /**
