@@ -27,16 +27,12 @@ open class CustomDialog(context: Context) : Dialog(context, R.style.Dialog) {
             return this
         }
 
-        fun setTitle_2(title: String): Builder = setTitle(title)
-
         fun setMessage(message: String): Builder {
             this.message = message
             return this
         }
 
-        fun setMessage_2(message: String): Builder = setMessage(message)
-
-        fun setCancelable_2(cancelable: Boolean): Builder {
+        fun setCancelable(cancelable: Boolean): Builder {
             this.cancelable = cancelable
             return this
         }

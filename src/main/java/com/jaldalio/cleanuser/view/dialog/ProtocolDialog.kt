@@ -10,7 +10,7 @@ class ProtocolDialog {
 
     class Builder(context: Context) : CustomDialog.Builder(context) {
         init {
-            setCancelable_2(false)
+            setCancelable(false)
         }
     }
 }

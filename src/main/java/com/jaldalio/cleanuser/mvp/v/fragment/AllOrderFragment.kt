@@ -140,8 +140,8 @@ class AllOrderFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Order
                         when (o.status) {
                             2 -> {
                                 val builder = activity?.let { CustomDialog.Builder(it) }
-                                builder?.setTitle_2("删除订单")
-                                builder?.setMessage_2("删除订单之后无法恢复，是否确认删除该订单？")
+                                builder?.setTitle("删除订单")
+                                builder?.setMessage("删除订单之后无法恢复，是否确认删除该订单？")
                                 builder?.setNegativeButton(R.string.cancel) { dialog, _ ->
                                     dialog.dismiss()
                                 }

@@ -182,8 +182,8 @@ class HomeFragment : Fragment(), HomeFragmentView, SubscribeFragmentView,
 
     private fun showProtocolDialog() {
         val builder = activity?.let { ProtocolDialog.Builder(it) }
-        builder?.setTitle_2(getString(R.string.protocol_title))
-        builder?.setMessage_2("请务必阅读、充分理解“用户服务协议”和“隐私政策”各条款，包括但不限于：为了向您提供预约、订单状态变化等服务，我们需要收集您的设备信息、操作日志等个人信息。\n" +
+        builder?.setTitle(getString(R.string.protocol_title))
+        builder?.setMessage("请务必阅读、充分理解“用户服务协议”和“隐私政策”各条款，包括但不限于：为了向您提供预约、订单状态变化等服务，我们需要收集您的设备信息、操作日志等个人信息。\n" +
                 "您可阅读《用户服务协议》《隐私政策》了解详细信息。如您同意，请点击“同意”开始接受我们的服务。")
         builder
             ?.setNegativeButton(R.string.disagree, DialogInterface.OnClickListener { dialog, which ->
@@ -610,9 +610,9 @@ class HomeFragment : Fragment(), HomeFragmentView, SubscribeFragmentView,
                     mHomeFragmentPresenter.getHomeInfo(getCity(), getLongitude(), getLatitude())
                 } else {
                     val builder = activity?.let { CustomDialog.Builder(it) }
-                    builder?.setTitle_2("提示")
-                    builder?.setMessage_2("当前定位城市未开通，请您切换至其他已开通城市继续使用")
-                    builder?.setCancelable_2(false)
+                    builder?.setTitle("提示")
+                    builder?.setMessage("当前定位城市未开通，请您切换至其他已开通城市继续使用")
+                    builder?.setCancelable(false)
                     builder
                         ?.setNegativeButton(DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() }, null)
                         ?.setPositiveButton(R.string.confirm,
@@ -631,8 +631,8 @@ class HomeFragment : Fragment(), HomeFragmentView, SubscribeFragmentView,
                 if (activity?.let { ActivityCompat.checkSelfPermission(it,android.Manifest.permission.ACCESS_COARSE_LOCATION) } == PackageManager.PERMISSION_GRANTED) {
                     if (!isStart) {
                         val builder = activity?.let { CustomDialog.Builder(it) }
-                        builder?.setTitle_2("提示")
-                        builder?.setMessage_2("当前定位失败或您的位置超出服务范围，请您切换至其他已开通城市继续使用")
+                        builder?.setTitle("提示")
+                        builder?.setMessage("当前定位失败或您的位置超出服务范围，请您切换至其他已开通城市继续使用")
                         builder
                             ?.setNegativeButton(
                                 DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() },

@@ -134,8 +134,8 @@ class WaitCommentOrderFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
                         // dialog.
                         mOrderNo = it.orderNo.toString()
                         val alertDialog = activity?.let { it1 -> CustomDialog.Builder(it1) }
-                        alertDialog?.setTitle_2("删除订单")
-                        alertDialog?.setMessage_2("删除订单之后无法恢复，是否确认删除该订单？")
+                        alertDialog?.setTitle("删除订单")
+                        alertDialog?.setMessage("删除订单之后无法恢复，是否确认删除该订单？")
                         alertDialog?.setNegativeButton(
                             R.string.cancel,
                             DialogInterface.OnClickListener { dialog, _ ->

@@ -134,10 +134,10 @@ class PasswordLoginActivity : BaseActivity(), LoginView {
     private fun showProtocolDialog(status: Int) {
         val dialogBuilder = ProtocolDialog.Builder(this)
         val title = getString(R.string.protocol_title)
-        dialogBuilder.setTitle_2(title)
+        dialogBuilder.setTitle(title)
         val message = "请务必阅读、充分理解“用户服务协议”和“隐私政策”各条款，包括但不限于：为了向您提供预约、订单状态变化等服务，我们需要收集您的设备信息、操作日志等个人信息。\n" +
                 "您可阅读《用户服务协议》《隐私政策》了解详细信息。如您同意，请点击“同意”开始接受我们的服务。"
-        dialogBuilder.setMessage_2(message)
+        dialogBuilder.setMessage(message)
         dialogBuilder.setNegativeButton(R.string.disagree) { dialog, _ ->
             dialog.dismiss()
         }.setPositiveButton(R.string.agree_and_continue) { dialog, _ ->

@@ -120,8 +120,8 @@ class SettingActivity : BaseActivity(), UpdateVersionView {
 
     private fun showEmptyCacheDialog() {
         val builder = CustomDialog.Builder(this)
-        builder.setTitle_2(getString(R.string.warm_prompt))
-        builder.setMessage_2("确认清除缓存？")
+        builder.setTitle(getString(R.string.warm_prompt))
+        builder.setMessage("确认清除缓存？")
         builder.setNegativeButton(
             R.string.cancel
         ) { dialog, _ -> dialog.dismiss() }
@@ -136,8 +136,8 @@ class SettingActivity : BaseActivity(), UpdateVersionView {
 
     private fun showDialog(prompt: String) {
         val builder = CustomDialog.Builder(this)
-        builder.setTitle_2(getString(R.string.warm_prompt))
-        builder.setMessage_2(prompt)
+        builder.setTitle(getString(R.string.warm_prompt))
+        builder.setMessage(prompt)
         builder.setNegativeButton(
             R.string.cancel
         ) { dialog, _ -> dialog.dismiss() }
