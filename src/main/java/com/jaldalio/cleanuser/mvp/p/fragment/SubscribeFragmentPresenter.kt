@@ -8,7 +8,7 @@ interface SubscribeFragmentPresenter {
      * non-null.
      */
     interface OnUnreadMessageCountListener {
-        fun getUnreadMessageCountSuccess(index :Int)
+        fun getUnreadMessageCountSuccess(count :Int)
         fun getUnreadMessageCountFailed(message :String)
     }
 }

@@ -16,8 +16,8 @@ class SubscribeFragmentPresenterImpl(private val subscribeFragmentView: Subscrib
         mSubscribeFragmentModel.getUnreadMessageCount(this, userId, index)
     }
 
-    override fun getUnreadMessageCountSuccess(index: Int) {
-        subscribeFragmentView.getUnreadMessageCountSuccess(index)
+    override fun getUnreadMessageCountSuccess(count: Int) {
+        subscribeFragmentView.getUnreadMessageCountSuccess(count)
     }
 
     override fun getUnreadMessageCountFailed(message: String) {
