@@ -12,15 +12,15 @@ class SpecialServiceActivityModelImpl : SpecialServiceActivityModel {
      * Holds the first listener given and is never replaced, so a later call with a different
      * listener gets no callbacks.
      */
-    private var mOnCleanProductListListener : SpecialServiceActivityPresenter.OnSpecialServiceListListener? = null
+    private var mOnSpecialServiceListListener : SpecialServiceActivityPresenter.OnSpecialServiceListListener? = null
 
     @SuppressLint("CheckResult")
     override fun getSpecialServiceList(onSpecialServiceListListener: SpecialServiceActivityPresenter.OnSpecialServiceListListener, code: String, type: Int, longitude: Double, latitude: Double, specialType: String) {
-        if (mOnCleanProductListListener == null) {
-            mOnCleanProductListListener = onSpecialServiceListListener
+        if (mOnSpecialServiceListListener == null) {
+            mOnSpecialServiceListListener = onSpecialServiceListListener
         }
 
-        mOnCleanProductListListener?.showLoading()
+        mOnSpecialServiceListListener?.showLoading()
         // The request runs on the IO scheduler, and results come back on the main thread.
         RetrofitUtils.retrofitService.specialcleanproducts(code, type, longitude, latitude, specialType)
                 .subscribeOn(Schedulers.io())
@@ -29,17 +29,17 @@ class SpecialServiceActivityModelImpl : SpecialServiceActivityModel {
                     // Only code 0 is success. The listener always gets hideLoading before either
                     // success or failure.
                     if (it.code != 0) {
-                        mOnCleanProductListListener?.hideLoading()
-                        mOnCleanProductListListener?.getSpecialServiceFailed(it.message)
+                        mOnSpecialServiceListListener?.hideLoading()
+                        mOnSpecialServiceListListener?.getSpecialServiceFailed(it.message)
                     } else {
-                        mOnCleanProductListListener?.hideLoading()
-                        mOnCleanProductListListener?.getSpecialServiceSuccess(it)
+                        mOnSpecialServiceListListener?.hideLoading()
+                        mOnSpecialServiceListListener?.getSpecialServiceSuccess(it)
                     }
                 },{
                     // Transport or parsing errors arrive here. The throwable's message may be
                     // null.
-                    mOnCleanProductListListener?.hideLoading()
-                    mOnCleanProductListListener?.getSpecialServiceFailed(it.message)
+                    mOnSpecialServiceListListener?.hideLoading()
+                    mOnSpecialServiceListListener?.getSpecialServiceFailed(it.message)
                 })
     }
 

@@ -6,33 +6,30 @@ import com.jaldalio.cleanuser.mvp.m.activity.specialService.SpecialServiceActivi
 import com.jaldalio.cleanuser.mvp.m.activity.specialService.SpecialServiceActivityModelImpl
 import com.jaldalio.cleanuser.mvp.v.view.specialService.SpecialServiceActivityView
 
-/**
- * The field names use the CleanClassify prefix but hold the special-service view and model.
- */
 class SpecialServiceActivityPresenterImpl(
-    private val cleanClassifyActivityView: SpecialServiceActivityView
+    private val specialServiceActivityView: SpecialServiceActivityView
 ) : SpecialServiceActivityPresenter, SpecialServiceActivityPresenter.OnSpecialServiceListListener {
-    private val mCleanClassifyActivityModel: SpecialServiceActivityModel = SpecialServiceActivityModelImpl()
+    private val mSpecialServiceActivityModel: SpecialServiceActivityModel = SpecialServiceActivityModelImpl()
 
     override fun getCleanProductList(code: String, type: Int, longitude: Double, latitude: Double ,specialType :String) {
         // Arguments go to getSpecialServiceList in the order received, with specialType last.
         // Results come back through the listener methods below.
-        mCleanClassifyActivityModel.getSpecialServiceList(this, code, type, longitude, latitude,specialType)
+        mSpecialServiceActivityModel.getSpecialServiceList(this, code, type, longitude, latitude,specialType)
     }
 
     override fun getSpecialServiceSuccess(result: BaseModel<List<CleanProductBean>>) {
-        cleanClassifyActivityView.getSpecialServiceSuccess(result)
+        specialServiceActivityView.getSpecialServiceSuccess(result)
     }
 
     override fun getSpecialServiceFailed(message: String?) {
-        cleanClassifyActivityView.getSpecialServiceFailed(message)
+        specialServiceActivityView.getSpecialServiceFailed(message)
     }
 
     override fun showLoading() {
-        cleanClassifyActivityView.showLoading()
+        specialServiceActivityView.showLoading()
     }
 
     override fun hideLoading() {
-        cleanClassifyActivityView.hideLoading()
+        specialServiceActivityView.hideLoading()
     }
 }
