@@ -1,3 +1,5 @@
+@file:JvmName("CommonListFragmentKt")
+
 package com.jaldalio.cleanuser.mvp.v.fragment
 
 import android.annotation.SuppressLint
@@ -241,3 +243,10 @@ class CommonListFragment : Fragment(), CommonListFragmentView, SwipeRefreshLayou
 
 
 }
+
+/**
+ * Same keys as the literals CommonListFragment writes in newInstance and reads in onCreate.
+ */
+private const val ARG_PARAM1 = "param1"
+
+private const val ARG_PARAM2 = "param2"
