@@ -23,8 +23,8 @@ class CollectAdapter : BaseQuickAdapter<CollectBean, BaseViewHolder>(R.layout.it
                 .load(item.avatar)
                 .error(R.mipmap.icon_default_photo)
                 .into(photo)
-            helper.setText(2131296431, item.realName)
-            helper.setText(2131296463,"评价${item.ratingNumber}  好评${item.rate}")
+            helper.setText(R.id.cleanName, item.realName)
+            helper.setText(R.id.commentTotal,"评价${item.ratingNumber}  好评${item.rate}")
             val ratingBar = helper.getView<ImageRatingView>(R.id.ratingBar)
             // The star bar is display-only and snaps to whole stars.
             ratingBar.isClickable = false

@@ -29,14 +29,14 @@ class CommonCommentAdapter : BaseQuickAdapter<CommentBean, BaseViewHolder>(R.lay
             JLog.e("走这里没有===")
             // Anonymous comments show "***" in place of the nickname.
             if (item.isAnonymous) {
-                helper.setText(2131296431, "***")
+                helper.setText(R.id.cleanName, "***")
             } else {
-                helper.setText(2131296431, item.nickName)
+                helper.setText(R.id.cleanName, item.nickName)
             }
             helper.setText(R.id.comment, item.content)
             JLog.e("走这里没有===")
             val ratingBar = helper.getView<ImageRatingView>(R.id.ratingBar)
-            helper.setText(2131296498, item.dateCreatedStr)
+            helper.setText(R.id.createDate, item.dateCreatedStr)
             // The star bar is display-only and snaps to whole stars.
             ratingBar.isClickable = false
             ratingBar.stepSize = ImageRatingView.StepSize.Full

@@ -17,7 +17,7 @@ class CommonImageAdapter : BaseQuickAdapter<ImageBean, BaseViewHolder>(R.layout.
                 .into(image)
             // Taps on this child view go to the adapter's item-child click listener, not the row
             // click.
-            helper.addOnClickListener(2131296516)
+            helper.addOnClickListener(R.id.delete)
         }
     }
 }

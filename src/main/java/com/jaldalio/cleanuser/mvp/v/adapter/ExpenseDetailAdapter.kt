@@ -8,8 +8,8 @@ import com.jaldalio.cleanuser.bean.ExpenseDetailBean
 class ExpenseDetailAdapter : BaseQuickAdapter<ExpenseDetailBean, BaseViewHolder>(R.layout.item_list_wallet_bill_detail) {
     override fun convert(helper: BaseViewHolder, item: ExpenseDetailBean?) {
         if(item!=null){
-            helper.setText(2131296431,item.name)
-            helper.setText(2131296498,item.dateCreated)
+            helper.setText(R.id.cleanName,item.name)
+            helper.setText(R.id.createDate,item.dateCreated)
             // amountStr is shown as given, with no formatting here.
             helper.setText(R.id.price,item.amountStr)
             // Taps on evaluate go to the item-child click listener.

@@ -17,7 +17,7 @@ class FutilityDiscountCouponAdapter : BaseQuickAdapter<CouponBean, BaseViewHolde
             helper.setText(R.id.title,item.title)
             // The empty-string prefix makes amount text. An Int passed to setText would be read as
             // a string resource id.
-            helper.setText(2131296904,""+item.amount)
+            helper.setText(R.id.price,""+item.amount)
             // rules must be non-null, or this throws. Each rule goes on its own line.
             helper.setText(R.id.rule, StringUtils.listToString(item.rules!!,"\n"))
             helper.setText(R.id.validity,"有效期至："+item.expirationTime)
