@@ -584,16 +584,16 @@ class HomeFragment : Fragment(), HomeFragmentView, SubscribeFragmentView,
      */
     private val locationListener: AMapLocationListener = AMapLocationListener {
         if (it != null) {
-            var log: Double = it.latitude
-            var lat: Double = it.longitude
-            if (log > 0) {
+            var latitude: Double = it.latitude
+            var longitude: Double = it.longitude
+            if (latitude > 0) {
                 mLocationClient?.stopLocation()
                 address.text = it.address
                 PreferencesUtils.saveValue("address", it.city)
                 PreferencesUtils.saveValue("city_code", it.adCode)
-                PreferencesUtils.saveValue("longitude", "$lat")
-                PreferencesUtils.saveValue("latitude", "$log")
-                PreferencesUtils.saveValue("latitude", "$log")
+                PreferencesUtils.saveValue("longitude", "$longitude")
+                PreferencesUtils.saveValue("latitude", "$latitude")
+                PreferencesUtils.saveValue("latitude", "$latitude")
                 PreferencesUtils.saveValue("city_name", it.city)
                 var isHave = false
                 var list: ArrayList<OpenRegion1> =
