@@ -481,18 +481,18 @@ class CommonAMapFragment : Fragment(), CommonAMapFragmentView {
     // Reads the saved preference, not mLongitude; a blank or missing value gives 0.0.
     override fun getLongitude(): Double {
 
-        val mLongitude = PreferencesUtils.getString("longitude")
-        return if (mLongitude.isNotBlank()) {
-            mLongitude.toDouble()
+        val longitude = PreferencesUtils.getString("longitude")
+        return if (longitude.isNotBlank()) {
+            longitude.toDouble()
         } else {
             0.0
         }
     }
 
     override fun getLatitude(): Double {
-        val mLongitude = PreferencesUtils.getString("latitude")
-        return if (mLongitude.isNotBlank()) {
-            mLongitude.toDouble()
+        val latitude = PreferencesUtils.getString("latitude")
+        return if (latitude.isNotBlank()) {
+            latitude.toDouble()
         } else {
             0.0
         }
