@@ -36,10 +36,10 @@ class ReservedOrderAdapter : BaseQuickAdapter<OrderBean, BaseViewHolder>(R.layou
                     .into(orderImage)
 
             helper.setText(R.id.service_duration, item.cleanTypeString + "：" + item.orderCountString)
-            val orderButtons = item.subStatus
+            val subStatus = item.subStatus
             // Only subStatus 10 sets a label here; for any other value the status view keeps
             // whatever text it already had.
-            if (orderButtons == 10) {
+            if (subStatus == 10) {
                 orderStatus.text = "预约中"
             }
             val recyclerView: RecyclerView = helper.getView(R.id.recyclerView)
@@ -50,7 +50,7 @@ class ReservedOrderAdapter : BaseQuickAdapter<OrderBean, BaseViewHolder>(R.layou
             recyclerView.layoutManager = layoutManager
             val orderButtonAdapter = OrderButtonAdapter()
             recyclerView.adapter = orderButtonAdapter
-            orderButtonAdapter.addData(ButtonUtils.setButtonView(orderButtons))
+            orderButtonAdapter.addData(ButtonUtils.setButtonView(subStatus))
             // The listener captures this order, so the extras always come from the order bound to
             // this row.
             orderButtonAdapter.setOnItemClickListener { _, _, position ->

@@ -28,11 +28,11 @@ class SelectOrderAdapter : BaseQuickAdapter<OrderBean, BaseViewHolder>(R.layout.
             // This list labels items by product type and size rather than by clean type and order
             // count.
             helper.setText(R.id.service_duration, item.productTypeString + "：" + item.sizeInfo)
-            val orderButtons = item.subStatus
+            val subStatus = item.subStatus
 
             // Maps subStatus to a label. Codes 21 to 27 all read as expired, and 41 and 44 share
             // the same label. Any other code leaves the status text unchanged.
-            when (orderButtons) {
+            when (subStatus) {
                 10 -> {//预约中
                     orderStatus.text = "预约中"
                 }
