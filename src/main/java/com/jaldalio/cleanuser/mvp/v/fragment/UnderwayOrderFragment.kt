@@ -90,13 +90,12 @@ class UnderwayOrderFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
     }
 
     private fun initEmptyView() : View{
-      val view = layoutInflater.inflate(R.layout.empty_layout,null)
-        return view
+        return layoutInflater.inflate(R.layout.empty_layout,null)
     }
 
     private fun initClick() {
-        mOrderAdapter.setOnItemClickListener { _, _, p ->
-            val order =  mOrderAdapter.getItem(p) as OrderBean?
+        mOrderAdapter.setOnItemClickListener { _, _, position ->
+            val order =  mOrderAdapter.getItem(position)
             order?.let {
                 val intent = Intent(activity,OrderDetailActivity::class.java)
                 intent.putExtra("orderNo",it.orderNo)
