@@ -70,15 +70,15 @@ import java.text.DecimalFormat
                           // nothing.
                           when (itemBean.status) {
                               1 -> {
-                                  val intent2 = Intent(mContext, CancelSubscribeActivity::class.java)
-                                  intent2.putExtra("orderNo", item.orderNo)
-                                  intent2.putExtra("imageUrl", item.imageUrl)
-                                  intent2.putExtra("cleanType", item.name)
+                                  val intent = Intent(mContext, CancelSubscribeActivity::class.java)
+                                  intent.putExtra("orderNo", item.orderNo)
+                                  intent.putExtra("imageUrl", item.imageUrl)
+                                  intent.putExtra("cleanType", item.name)
                                   // The cancel screen gets the duration with the clean type in
                                   // front. The refund screen below gets only orderCountString.
-                                  intent2.putExtra("duration", item.cleanTypeString + " " + item.orderCountString)
-                                  intent2.putExtra("status","")
-                                  mContext.startActivity(intent2)
+                                  intent.putExtra("duration", item.cleanTypeString + " " + item.orderCountString)
+                                  intent.putExtra("status","")
+                                  mContext.startActivity(intent)
                               }
                               5 -> {
                                   val intent = Intent(mContext, ApplyRefundActivity::class.java)
@@ -96,9 +96,9 @@ import java.text.DecimalFormat
                                   if (item.isHasExtraMoney == 1) {
                                       Toast.makeText(mContext, "您已操作过补差价,不能再次操作", Toast.LENGTH_SHORT).show()
                                   } else {
-                                      val intent2 = Intent(mContext, PriceSpreadActivity::class.java)
-                                      intent2.putExtra("orderNo", item.orderNo)
-                                      mContext.startActivity(intent2)
+                                      val intent = Intent(mContext, PriceSpreadActivity::class.java)
+                                      intent.putExtra("orderNo", item.orderNo)
+                                      mContext.startActivity(intent)
                                   }
                               }
                               // Confirmation is not handled here. It is posted as an event
