@@ -158,9 +158,9 @@ class WaitPaymentOrderFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
         mOrderAdapter.setOnItemClickListener { adapter, view, position ->
 
             // 获取item的数据实体类
-            val obj = mOrderAdapter.getItem(position)
+            val order = mOrderAdapter.getItem(position)
 
-            obj?.let {
+            order?.let {
                 val intent = Intent(activity, OrderDetailActivity::class.java)
                 intent.putExtra("orderNo", it.orderNo)
                 startActivity(intent)
