@@ -172,13 +172,13 @@ class SubscribeFragment : Fragment() {
      * this order.
      */
     private fun initFragment() {
-        val checkInFragment = CommonAMapFragment.newInstance()
-        val reportFragment = ListFragment.newInstance()
+        val mapFragment = CommonAMapFragment.newInstance()
+        val listFragment = ListFragment.newInstance()
         mFragments = arrayOf(
-            checkInFragment,
-            reportFragment
+            mapFragment,
+            listFragment
         )
-        childFragmentManager.beginTransaction().add(R.id.field_frame, checkInFragment).commit()
+        childFragmentManager.beginTransaction().add(R.id.field_frame, mapFragment).commit()
         // mIndex starts at 0, so this call returns at once; the line above has already added and
         // shown the map fragment.
         setIndexSelected(0)
