@@ -315,8 +315,8 @@ class HomeFragment : Fragment(), HomeFragmentView, SubscribeFragmentView,
         }
         if (adapter is ProductsAdapter) {
             if (AppContextHelper.goLogin(activity)) {
-                val productOtherBean = mProductsAdapter.getItem(position)
-                if (productOtherBean != null) {
+                val hotGoods = mProductsAdapter.getItem(position)
+                if (hotGoods != null) {
                     gotoYiQuWebViewActivity(
                         "https://eq.homeservice.example/login/employee?userid=" + PreferencesUtils.getString(
                             "user_id", ""
@@ -329,7 +329,7 @@ class HomeFragment : Fragment(), HomeFragmentView, SubscribeFragmentView,
                         )) + "&phone=" + PreferencesUtils.getString(
                             "user_phone",
                             ""
-                        ) + "&source=3&returnUrl=" + Uri.encode(productOtherBean.navigationUrl), productOtherBean.title
+                        ) + "&source=3&returnUrl=" + Uri.encode(hotGoods.navigationUrl), hotGoods.title
                     )
                 }
             }
