@@ -41,7 +41,7 @@ import kotlin.jvm.JvmStatic
 import kotlinx.android.synthetic.main.fragment_common_list.view.*
 
 class CommonListFragment : Fragment(), CommonListFragmentView, SwipeRefreshLayout.OnRefreshListener {
-    private var param1: String? = null
+    private var cleanType: String? = null
     private var param2: String? = null
     private var mCommonListFragmentPresenter: CommonListFragmentPresenter? = null
     private lateinit var mSubscribeListAdapter: SubscribeListAdapter
@@ -60,7 +60,7 @@ class CommonListFragment : Fragment(), CommonListFragmentView, SwipeRefreshLayou
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            param1 = it.getString("param1")
+            cleanType = it.getString("param1")
             param2 = it.getString("param2")
         }
 
@@ -118,7 +118,7 @@ class CommonListFragment : Fragment(), CommonListFragmentView, SwipeRefreshLayou
                 // Nonzero index makes the result append instead of replacing the list.
                 mIndex += 1
                 // No request is made when param1 is missing from the arguments.
-                param1?.let {
+                cleanType?.let {
                     mCommonListFragmentPresenter?.getCleanList(getLastId(), getLongitude(), getLatitude(), it)
                 }
             }
@@ -130,7 +130,7 @@ class CommonListFragment : Fragment(), CommonListFragmentView, SwipeRefreshLayou
         // Resetting both makes the next result replace the list and restarts paging from cursor 0.
         mIndex = 0
         mLastId = 0
-        param1?.let {
+        cleanType?.let {
             mCommonListFragmentPresenter?.getCleanList(getLastId(), getLongitude(), getLatitude(), it)
         }
     }
