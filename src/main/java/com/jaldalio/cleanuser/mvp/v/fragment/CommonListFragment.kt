@@ -1,3 +1,5 @@
+@file:JvmName("CommonListFragmentKt")
+
 package com.jaldalio.cleanuser.mvp.v.fragment
 
 import android.annotation.SuppressLint
@@ -39,7 +41,7 @@ import kotlin.jvm.JvmStatic
 import kotlinx.android.synthetic.main.fragment_common_list.view.*
 
 class CommonListFragment : Fragment(), CommonListFragmentView, SwipeRefreshLayout.OnRefreshListener {
-    private var param1: String? = null
+    private var cleanType: String? = null
     private var param2: String? = null
     private var mCommonListFragmentPresenter: CommonListFragmentPresenter? = null
     private lateinit var mSubscribeListAdapter: SubscribeListAdapter
@@ -58,7 +60,7 @@ class CommonListFragment : Fragment(), CommonListFragmentView, SwipeRefreshLayou
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            param1 = it.getString("param1")
+            cleanType = it.getString("param1")
             param2 = it.getString("param2")
         }
 
@@ -116,7 +118,7 @@ class CommonListFragment : Fragment(), CommonListFragmentView, SwipeRefreshLayou
                 // Nonzero index makes the result append instead of replacing the list.
                 mIndex += 1
                 // No request is made when param1 is missing from the arguments.
-                param1?.let {
+                cleanType?.let {
                     mCommonListFragmentPresenter?.getCleanList(getLastId(), getLongitude(), getLatitude(), it)
                 }
             }
@@ -128,7 +130,7 @@ class CommonListFragment : Fragment(), CommonListFragmentView, SwipeRefreshLayou
         // Resetting both makes the next result replace the list and restarts paging from cursor 0.
         mIndex = 0
         mLastId = 0
-        param1?.let {
+        cleanType?.let {
             mCommonListFragmentPresenter?.getCleanList(getLastId(), getLongitude(), getLatitude(), it)
         }
     }
@@ -241,3 +243,10 @@ class CommonListFragment : Fragment(), CommonListFragmentView, SwipeRefreshLayou
 
 
 }
+
+/**
+ * Same keys as the literals CommonListFragment writes in newInstance and reads in onCreate.
+ */
+private const val ARG_PARAM1 = "param1"
+
+private const val ARG_PARAM2 = "param2"

@@ -315,8 +315,8 @@ class HomeFragment : Fragment(), HomeFragmentView, SubscribeFragmentView,
         }
         if (adapter is ProductsAdapter) {
             if (AppContextHelper.goLogin(activity)) {
-                val productOtherBean = mProductsAdapter.getItem(position)
-                if (productOtherBean != null) {
+                val hotGoods = mProductsAdapter.getItem(position)
+                if (hotGoods != null) {
                     gotoYiQuWebViewActivity(
                         "https://eq.homeservice.example/login/employee?userid=" + PreferencesUtils.getString(
                             "user_id", ""
@@ -329,7 +329,7 @@ class HomeFragment : Fragment(), HomeFragmentView, SubscribeFragmentView,
                         )) + "&phone=" + PreferencesUtils.getString(
                             "user_phone",
                             ""
-                        ) + "&source=3&returnUrl=" + Uri.encode(productOtherBean.navigationUrl), productOtherBean.title
+                        ) + "&source=3&returnUrl=" + Uri.encode(hotGoods.navigationUrl), hotGoods.title
                     )
                 }
             }
@@ -584,16 +584,16 @@ class HomeFragment : Fragment(), HomeFragmentView, SubscribeFragmentView,
      */
     private val locationListener: AMapLocationListener = AMapLocationListener {
         if (it != null) {
-            var log: Double = it.latitude
-            var lat: Double = it.longitude
-            if (log > 0) {
+            var latitude: Double = it.latitude
+            var longitude: Double = it.longitude
+            if (latitude > 0) {
                 mLocationClient?.stopLocation()
                 address.text = it.address
                 PreferencesUtils.saveValue("address", it.city)
                 PreferencesUtils.saveValue("city_code", it.adCode)
-                PreferencesUtils.saveValue("longitude", "$lat")
-                PreferencesUtils.saveValue("latitude", "$log")
-                PreferencesUtils.saveValue("latitude", "$log")
+                PreferencesUtils.saveValue("longitude", "$longitude")
+                PreferencesUtils.saveValue("latitude", "$latitude")
+                PreferencesUtils.saveValue("latitude", "$latitude")
                 PreferencesUtils.saveValue("city_name", it.city)
                 var isHave = false
                 var list: ArrayList<OpenRegion1> =
