@@ -136,7 +136,7 @@ class CleanClassifyActivity : BaseActivity(), CleanClassifyActivityView, SwipeRe
             }
         }
         mCleanerTypeAdapter.setOnItemClickListener { adapter, view, position ->
-            (mCleanerTypeAdapter.getItem(position) as CleanerTypeBean?)?.let {
+            mCleanerTypeAdapter.getItem(position)?.let {
                 // Tapping the already selected type does nothing, so it does not trigger a second
                 // identical request.
                 if (it.isCheck) {

@@ -116,7 +116,7 @@ class ReservedSelectServiceDateActivity : BaseActivity(), ReservedSelectServiceD
 
         mSelectServiceWeekAdapter!!.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
-                val item = mSelectServiceWeekAdapter!!.getItem(position) as DayInfo?
+                val item = mSelectServiceWeekAdapter!!.getItem(position)
                 if (item == null) return
                 // Tapping the day that is already checked does not fetch again.
                 if (item.isCheck) return
@@ -138,7 +138,7 @@ class ReservedSelectServiceDateActivity : BaseActivity(), ReservedSelectServiceD
 
         mSelectServiceTimeAdapter!!.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
-                val item = mSelectServiceTimeAdapter!!.getItem(position) as TimeInfo?
+                val item = mSelectServiceTimeAdapter!!.getItem(position)
                 if (item == null) return
                 // Slots with status 2 cannot be picked. Taps on them are ignored.
                 if (item.status == 2) return

@@ -82,7 +82,7 @@ class AddressManageActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
 
 
         mAddressAdapter.setOnItemChildClickListener { adapter, view, position ->
-            val mAddressBean = mAddressAdapter.getItem(position) as AddressBean?
+            val mAddressBean = mAddressAdapter.getItem(position)
             if (mAddressBean!=null){
                 when(view.id){
                     R.id.compile_image->{

@@ -129,7 +129,7 @@ class OrderComplainActivity : BaseActivity(), FeedbackActivityView, CommonUpload
                 }
             }
         mUploadImageAdapter.setOnItemChildClickListener { _, view, position ->
-            val item = mUploadImageAdapter.getItem(position) as LocalMedia?
+            val item = mUploadImageAdapter.getItem(position)
             if (view.id == R.id.delete) {
                 // Every entry with the tapped item's compressPath is removed, so duplicates of one
                 // compressed file go together. Removal goes through the iterator so the list can

@@ -57,7 +57,7 @@ class SelectOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
     private fun initClick() {
         RxView.clicks(back).subscribe { onBackPressed() }
         mOrderAdapter.setOnItemClickListener { adapter, view, position ->
-            var orderBean = mOrderAdapter.getItem(position) as OrderBean?
+            var orderBean = mOrderAdapter.getItem(position)
             if (orderBean != null) {
                 var intent = Intent(this, OrderComplainActivity::class.java)
                 intent.putExtra("orderNo", orderBean.orderNo)

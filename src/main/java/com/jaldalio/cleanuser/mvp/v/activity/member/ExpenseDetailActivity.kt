@@ -68,7 +68,7 @@ class ExpenseDetailActivity : BaseActivity(), ExpenseDetailActivityView, SwipeRe
             mExpenseDetailActivityPresenter.getExpenseBillList(getUserId_2(),getLastId())
         },recyclerView)
         mExpenseDetailAdapter.setOnItemChildClickListener { adapter, view, position ->
-            var bean=mExpenseDetailAdapter.getItem(position) as ExpenseDetailBean? ?: return@setOnItemChildClickListener
+            var bean=mExpenseDetailAdapter.getItem(position) ?: return@setOnItemChildClickListener
             when (view.id) {
                 R.id.evaluate -> {
                    // Stored first because the presenter call reads it back through getBillId().
@@ -79,7 +79,7 @@ class ExpenseDetailActivity : BaseActivity(), ExpenseDetailActivityView, SwipeRe
             }
         }
         mExpenseDetailAdapter.setOnItemClickListener { adapter, view, position ->
-            val bean=mExpenseDetailAdapter.getItem(position)as ExpenseDetailBean? ?: return@setOnItemClickListener
+            val bean=mExpenseDetailAdapter.getItem(position) ?: return@setOnItemClickListener
             Toast.makeText(this,"==${bean.billId}",Toast.LENGTH_SHORT).show()
         }
     }

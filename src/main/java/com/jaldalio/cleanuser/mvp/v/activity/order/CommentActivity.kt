@@ -167,7 +167,7 @@ class CommentActivity : BaseActivity(), ImageRatingView.OnRatingChangeListener, 
 
         // Toggles the tag's selected state, and redraws only that cell.
         mCommentAdapter.setOnItemClickListener { adapter, view, position ->
-            val mModel = mCommentAdapter.getItem(position) as CommonButtonModel?
+            val mModel = mCommentAdapter.getItem(position)
             if (mModel?.isCheck == true) {
                 mModel.isCheck = false
             } else {
@@ -177,7 +177,7 @@ class CommentActivity : BaseActivity(), ImageRatingView.OnRatingChangeListener, 
         }
 
         mUploadImageAdapter.setOnItemChildClickListener { adapter, view, position->
-            val mModel = mUploadImageAdapter.getItem(position) as LocalMedia?
+            val mModel = mUploadImageAdapter.getItem(position)
             // 删除
             if (view.id == R.id.delete){
                 // Removes every entry with the same compressPath through the iterator, so the list

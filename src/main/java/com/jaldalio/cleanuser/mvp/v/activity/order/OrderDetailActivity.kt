@@ -126,7 +126,7 @@ class OrderDetailActivity : BaseActivity(),OrderDetailActivityView, CommonOrderV
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
                 // getItem can return null for a position outside the list, in which case the click
                 // is ignored.
-                val orderButtonBean:OrderButtonBean? = mOrderButtonAdapter.getItem(i) as OrderButtonBean?
+                val orderButtonBean:OrderButtonBean? = mOrderButtonAdapter.getItem(i)
                 if (orderButtonBean!=null) when (orderButtonBean.status) {
                     1 -> {
                         val intent = Intent(AppContextHelper.mContext,CancelSubscribeActivity::class.java)

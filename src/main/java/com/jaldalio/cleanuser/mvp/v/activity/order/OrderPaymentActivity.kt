@@ -132,9 +132,8 @@ class OrderPaymentActivity : BaseActivity(), OrderPaymentActivityView, PasswordP
 
         mPaymentOrderAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
-                // getItem yields null for an out-of-range position, so the cast is nullable and
-                // the click is ignored.
-                val item = mPaymentOrderAdapter.getItem(position) as PaymentInfo? ?: return
+                // getItem yields null for an out-of-range position, and the click is then ignored.
+                val item = mPaymentOrderAdapter.getItem(position) ?: return
                 // Single selection. Re-tapping the checked entry skips a needless refresh;
                 // otherwise every entry is cleared before the tapped one is set.
                 if (item.isCheck) {
