@@ -32,6 +32,7 @@ import com.jaldalio.cleanuser.utils.PreferencesUtils
 import com.jaldalio.cleanuser.utils.StatusBarUtil
 import com.jakewharton.rxbinding2.view.RxView
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -356,7 +357,7 @@ class CommonSuggestionsActivity : BaseActivity(), FeedbackActivityView,
 
     /**
      * The number of images still allowed is maxSelectNum minus those already chosen. For example,
-     * with 2 chosen the gallery allows 4 more. Request code 188 must match the branch in
+     * with 2 chosen the gallery allows 4 more. The request code must match the branch in
      * onActivityResult.
      */
     private fun initPic() {
@@ -372,7 +373,7 @@ class CommonSuggestionsActivity : BaseActivity(), FeedbackActivityView,
             .compress(true)// 是否压缩
             .minimumCompressSize(100)// 小于100kb的图片不压缩
             .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)// 竖屏
-            .forResult(188)
+            .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -380,7 +381,7 @@ class CommonSuggestionsActivity : BaseActivity(), FeedbackActivityView,
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 // New picks are appended to the existing selection rather than replacing it.
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     // 图片选择结果回调
                     data?.let {
                         val selectList =

@@ -22,6 +22,7 @@ import com.jaldalio.cleanuser.mvp.p.activity.member.RechargeMemberCardActivityPr
 import com.jaldalio.cleanuser.mvp.p.activity.member.RechargeMemberCardActivityPresenterImpl
 import com.jaldalio.cleanuser.mvp.v.view.common.CommonPaymentView
 import com.jaldalio.cleanuser.mvp.v.view.member.RechargeMemberCardActivityView
+import com.jaldalio.cleanuser.utils.Constant
 import com.jaldalio.cleanuser.utils.PreferencesUtils
 import com.jaldalio.cleanuser.utils.StatusBarUtil
 import com.jakewharton.rxbinding2.view.RxView
@@ -200,7 +201,7 @@ class RechargeMemberCardActivity : BaseActivity(),
             val alipay = PayTask(this@RechargeMemberCardActivity)
             val result = alipay.payV2(orderInfo, true)
             val msg = Message()
-            msg.what = 20
+            msg.what = Constant.SDK_PAY_FLAG
             msg.obj = result
             mHandler.sendMessage(msg)
         }

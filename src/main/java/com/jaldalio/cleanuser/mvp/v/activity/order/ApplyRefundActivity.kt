@@ -37,6 +37,7 @@ import com.jaldalio.cleanuser.utils.StatusBarUtil
 import com.jaldalio.cleanuser.view.RefundCausePopupWindow
 import com.jakewharton.rxbinding2.view.RxView
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -217,7 +218,7 @@ class ApplyRefundActivity : BaseActivity(), ApplyRefundActivityView, CommonUploa
             .compress(true)// 是否压缩
             .minimumCompressSize(100)// 小于100kb的图片不压缩
             .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)//设置横竖屏显示
-            .forResult(188)
+            .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     private fun showPopup() {
@@ -324,7 +325,7 @@ class ApplyRefundActivity : BaseActivity(), ApplyRefundActivityView, CommonUploa
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                188 -> if (data != null) {
+                PictureConfig.CHOOSE_REQUEST -> if (data != null) {
                     val list = PictureSelector.obtainMultipleResult(data)
                     mUploadImagePathList.addAll(list)
                     mUploadImageAdapter.notifyDataSetChanged()

@@ -38,6 +38,7 @@ import com.jaldalio.cleanuser.utils.StatusBarUtil
 import com.jaldalio.cleanuser.view.ImageRatingView
 import com.jakewharton.rxbinding2.view.RxView
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -260,7 +261,7 @@ class CommentActivity : BaseActivity(), ImageRatingView.OnRatingChangeListener, 
             .minimumCompressSize(100)
             //设置成竖屏模式
             .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-            .forResult(188)
+            .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     override fun onRatingChange(ratingCount: Float) {
@@ -351,8 +352,8 @@ class CommentActivity : BaseActivity(), ImageRatingView.OnRatingChangeListener, 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 188 must match the request code passed to forResult in initPic.
-        if (resultCode == RESULT_OK && requestCode == 188 && data != null) {
+        // CHOOSE_REQUEST must match the request code passed to forResult in initPic.
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {
             val obtainMultipleResult =
                 PictureSelector.obtainMultipleResult(data)
             // New picks are appended, and then the whole list is uploaded again.

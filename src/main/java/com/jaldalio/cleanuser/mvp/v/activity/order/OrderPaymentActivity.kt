@@ -37,6 +37,7 @@ import com.jaldalio.cleanuser.mvp.v.adapter.PaymentOrderAdapter
 import com.jaldalio.cleanuser.mvp.v.view.common.CommonPaymentView
 import com.jaldalio.cleanuser.mvp.v.view.common.PasswordPaymentView
 import com.jaldalio.cleanuser.mvp.v.view.order.OrderPaymentActivityView
+import com.jaldalio.cleanuser.utils.Constant
 import com.jaldalio.cleanuser.utils.JLog
 import com.jaldalio.cleanuser.utils.PreferencesUtils
 import com.jaldalio.cleanuser.utils.RxBus
@@ -233,7 +234,7 @@ class OrderPaymentActivity : BaseActivity(), OrderPaymentActivityView, PasswordP
             val alipay = PayTask(this@OrderPaymentActivity)
             val result = alipay.payV2(orderInfo, true)
             val msg = Message()
-            msg.what = 20
+            msg.what = Constant.SDK_PAY_FLAG
             msg.obj = result
             mHandler.sendMessage(msg)
         }
