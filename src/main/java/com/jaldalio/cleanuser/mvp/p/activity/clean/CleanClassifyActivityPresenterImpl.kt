@@ -23,7 +23,7 @@ class CleanClassifyActivityPresenterImpl(private val cleanClassifyActivityView: 
     }
 
     override fun getCleanProductListFailed(message: String?) {
-        cleanClassifyActivityView.getAMapCleanListFailed(message)
+        cleanClassifyActivityView.getCleanProductListFailed(message)
     }
 
     override fun showLoading() {

@@ -33,9 +33,9 @@ public class AddressManageActivityPresenterImpl(private val addressManageActivit
     }
 
     override fun getAddressListFailed(message: String?) {
-        // Failures go to the view's getAddressListCouponFailed, so renaming that view method means
+        // Failures go to the view's getAddressListFailed, so renaming that view method means
         // updating this call.
-        addressManageActivityView.getAddressListCouponFailed(message)
+        addressManageActivityView.getAddressListFailed(message)
     }
 
     override fun showLoading() {

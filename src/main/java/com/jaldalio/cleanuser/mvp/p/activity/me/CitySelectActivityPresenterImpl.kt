@@ -33,9 +33,9 @@ public class CitySelectActivityPresenterImpl(private val citySelectActivityView:
     }
 
     override fun getCitySelectFailed(message: String?) {
-        // Failure goes to the view's getCityListCouponFailed and success goes to
+        // Failure goes to the view's getCityListFailed and success goes to
         // getCityListSuccess; keep both names matched to the view.
-        citySelectActivityView.getCityListCouponFailed(message)
+        citySelectActivityView.getCityListFailed(message)
     }
 
     override fun showLoading() {

@@ -26,7 +26,7 @@ class SelectOrderActivityPresenterImpl(private val selectOrderActivityView: Sele
      * not call hideLoading itself.
      */
     override fun getSelectOrderListFailed(message: String?) {
-        selectOrderActivityView.getSelectOrderListCouponFailed(message)
+        selectOrderActivityView.getSelectOrderListFailed(message)
     }
 
     override fun showLoading() {

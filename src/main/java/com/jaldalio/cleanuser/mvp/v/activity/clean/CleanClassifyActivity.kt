@@ -203,7 +203,7 @@ class CleanClassifyActivity : BaseActivity(), CleanClassifyActivityView, SwipeRe
         swipeRefreshLayout.isRefreshing = false
     }
 
-    override fun getAMapCleanListFailed(message: String?) {
+    override fun getCleanProductListFailed(message: String?) {
         // A null message shows no toast.
         message?.apply {
             Toast.makeText(this@CleanClassifyActivity, this, Toast.LENGTH_SHORT)

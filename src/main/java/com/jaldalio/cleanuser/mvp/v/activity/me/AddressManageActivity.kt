@@ -181,7 +181,7 @@ class AddressManageActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
         }
     }
 
-    override fun getAddressListCouponFailed(message: String?) {
+    override fun getAddressListFailed(message: String?) {
         if (message != null) {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
         }

@@ -87,7 +87,7 @@ class CitySelectActivity : BaseActivity(), CitySelectActivityView {
     /**
      * A failure keeps whatever list is already shown.
      */
-    override fun getCityListCouponFailed(message: String?) {
+    override fun getCityListFailed(message: String?) {
         if (message != null) {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
         }

@@ -72,7 +72,7 @@ class HomeCitySelectActivity : BaseActivity(), CitySelectActivityView {
         loading.visibility = View.GONE
     }
 
-    override fun getCityListCouponFailed(message: String?) {
+    override fun getCityListFailed(message: String?) {
         // A null message shows no toast.
         message?.let{
             val toast = Toast.makeText(this, it, Toast.LENGTH_SHORT)

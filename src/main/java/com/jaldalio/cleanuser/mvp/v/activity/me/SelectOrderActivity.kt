@@ -93,7 +93,7 @@ class SelectOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
         swipeRefreshLayout.isRefreshing = false
     }
 
-    override fun getSelectOrderListCouponFailed(message: String?) {
+    override fun getSelectOrderListFailed(message: String?) {
         // A null message shows no toast.
         message?.let { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() }
     }

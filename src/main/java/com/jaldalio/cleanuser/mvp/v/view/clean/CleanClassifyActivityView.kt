@@ -11,7 +11,7 @@ interface CleanClassifyActivityView {
     fun showLoading()
     fun hideLoading()
     fun getCleanProductListSuccess(result: BaseModel<List<CleanProductBean>>)
-    fun getAMapCleanListFailed(message: String?)
+    fun getCleanProductListFailed(message: String?)
     val type: Int
     val code: String
     val longitude: Double

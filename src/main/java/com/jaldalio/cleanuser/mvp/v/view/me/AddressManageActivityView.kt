@@ -10,6 +10,6 @@ interface AddressManageActivityView {
     fun showLoading()
     fun hideLoading()
     fun getAddressListSuccess(result: BaseModel<List<AddressBean>>)
-    fun getAddressListCouponFailed(message: String?)
+    fun getAddressListFailed(message: String?)
     fun getUserId_2(): String
 }

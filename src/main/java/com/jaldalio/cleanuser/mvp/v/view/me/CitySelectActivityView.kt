@@ -10,5 +10,5 @@ interface CitySelectActivityView {
     fun showLoading()
     fun hideLoading()
     fun getCityListSuccess(result: BaseModel<List<OpenCityBean>>)
-    fun getCityListCouponFailed(message: String?)
+    fun getCityListFailed(message: String?)
 }

@@ -10,6 +10,6 @@ interface SelectOrderActivityView {
     fun showLoading()
     fun hideLoading()
     fun getSelectOrderListSuccess(result: BaseModel<List<OrderBean>>)
-    fun getSelectOrderListCouponFailed(message: String?)
+    fun getSelectOrderListFailed(message: String?)
     fun getUserId_2(): String
 }
