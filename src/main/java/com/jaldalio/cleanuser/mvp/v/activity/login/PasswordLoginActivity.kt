@@ -194,9 +194,7 @@ class PasswordLoginActivity : BaseActivity(), LoginView {
         map.password = edtPassword.text.toString().trim()
         // Password login sends an empty code.
         map.code = ""
-        val body: RequestBody =
-            Gson().toJson(map).toRequestBody("application/json;charset=utf-8".toMediaTypeOrNull())
-        return body
+        return Gson().toJson(map).toRequestBody("application/json;charset=utf-8".toMediaTypeOrNull())
     }
 
     /**组装请求短信验证码参数*/

@@ -156,8 +156,7 @@ class AddressManageActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
         // The whole selected bean is sent as the JSON body, not just its id.
         val msg = gson.toJson(mAddressBean)
         val JSON = "application/json;charset=utf-8".toMediaTypeOrNull();
-        val requestBody = msg.toRequestBody(JSON);
-        return requestBody
+        return msg.toRequestBody(JSON)
     }
 
     override fun getUserId_2(): String {

@@ -326,10 +326,7 @@ class CommonSuggestionsActivity : BaseActivity(), FeedbackActivityView,
         body.userId = PreferencesUtils.getString("user_id", "")
 
         val strEntity: String = Gson().toJson(body)
-        val body1 =
-            strEntity.toRequestBody("application/json;charset=utf-8".toMediaTypeOrNull())
-
-        return body1
+        return strEntity.toRequestBody("application/json;charset=utf-8".toMediaTypeOrNull())
     }
 
 

@@ -66,8 +66,7 @@ class DiscountCouponActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefresh
 
     private fun initEmptyView(): View {
         // Inflating with a null parent drops the layout_* attributes of the layout's root view.
-        val emptyView = layoutInflater.inflate(R.layout.empty_layout, null)
-        return emptyView
+        return layoutInflater.inflate(R.layout.empty_layout, null)
     }
 
     private fun initClick() {

@@ -67,8 +67,7 @@ class FutilityDiscountCouponActivity : BaseActivity(), SwipeRefreshLayout.OnRefr
 
     private fun initEmptyView(): View {
         // Inflating with a null parent drops the layout_* attributes of the root view.
-        val emptyView = layoutInflater.inflate(R.layout.empty_layout, null)
-        return emptyView
+        return layoutInflater.inflate(R.layout.empty_layout, null)
     }
 
     private fun initClick() {
