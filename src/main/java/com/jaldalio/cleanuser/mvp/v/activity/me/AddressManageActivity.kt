@@ -82,12 +82,12 @@ class AddressManageActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
 
 
         mAddressAdapter.setOnItemChildClickListener { adapter, view, position ->
-            val mAddressBean = mAddressAdapter.getItem(position)
-            if (mAddressBean!=null){
+            val addressBean = mAddressAdapter.getItem(position)
+            if (addressBean!=null){
                 when(view.id){
                     R.id.compile_image->{
                         val intent = Intent(this,CompileAddressActivity::class.java)
-                        intent.putExtra("addressBean",mAddressBean)
+                        intent.putExtra("addressBean",addressBean)
                         startActivity(intent)
                     }
 
@@ -96,11 +96,11 @@ class AddressManageActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
                         if (type!=1){
                             // The address's adCode is compared as a string with the city code
                             // stored in preferences.
-                            if (mAddressBean.adCode!=PreferencesUtils.getString("city_code","")){
+                            if (addressBean.adCode!=PreferencesUtils.getString("city_code","")){
                                 Toast.makeText(this,"当前选择地址已超出服务范围",Toast.LENGTH_SHORT).show()
                             }else{
                                 // Province, city and address are joined with no separator.
-                                RxBus.post(SelectAddressEvent(mAddressBean.name,mAddressBean.phone,mAddressBean.province+mAddressBean.city+mAddressBean.address,mAddressBean.id,mAddressBean.adCode))
+                                RxBus.post(SelectAddressEvent(addressBean.name,addressBean.phone,addressBean.province+addressBean.city+addressBean.address,addressBean.id,addressBean.adCode))
                                 finish()
                             }
                         }
@@ -109,7 +109,7 @@ class AddressManageActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
                     R.id.del_image->{
                         // getDeleteBody reads the field, so it must be set before deleteAddress is
                         // called.
-                        this.mAddressBean = mAddressBean
+                        this.mAddressBean = addressBean
                         mDeleteAddressPresenter.deleteAddress(getUserId_2(),getDeleteBody())
 
                     }

@@ -230,9 +230,9 @@ class CleanerDetailActivity : BaseActivity(), CleanerDetailActivityView {
     // A missing or blank stored value is sent as 0.0; a stored value that is not a number throws
     // NumberFormatException.
     override fun getLongitude(): Double {
-        val d = PreferencesUtils.getString("longitude")
-        return if (d.isNotBlank()) {
-            d.toDouble()
+        val longitude = PreferencesUtils.getString("longitude")
+        return if (longitude.isNotBlank()) {
+            longitude.toDouble()
         } else {
             0.0
         }
@@ -241,9 +241,9 @@ class CleanerDetailActivity : BaseActivity(), CleanerDetailActivityView {
     // A missing or blank stored value is sent as 0.0; a stored value that is not a number throws
     // NumberFormatException.
     override fun getLatitude(): Double {
-        val d = PreferencesUtils.getString("latitude")
-        return if (d.isNotBlank()) {
-            d.toDouble()
+        val latitude = PreferencesUtils.getString("latitude")
+        return if (latitude.isNotBlank()) {
+            latitude.toDouble()
         } else {
             0.0
         }

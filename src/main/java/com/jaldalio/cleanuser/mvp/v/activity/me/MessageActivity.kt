@@ -61,8 +61,8 @@ class MessageActivity : BaseActivity(),SwipeRefreshLayout.OnRefreshListener,Mess
         }
         // Each message opens its order detail, passing dataReference as "orderNo"; a null item
         // does nothing.
-        mMessageAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, i ->
-            val messageBean: MessageBean? = mMessageAdapter.getItem(i)
+        mMessageAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, position ->
+            val messageBean: MessageBean? = mMessageAdapter.getItem(position)
             if(messageBean !=null){
                 val intent = Intent(this, OrderDetailActivity::class.java)
                 intent.putExtra("orderNo", messageBean.dataReference)

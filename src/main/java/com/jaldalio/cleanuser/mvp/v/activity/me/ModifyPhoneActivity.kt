@@ -123,9 +123,9 @@ class ModifyPhoneActivity:BaseActivity(),View.OnClickListener,ModifyPhoneActivit
         val commonBody= CommonBody()
         commonBody.phone=edtPhone.text.toString().trim()
         commonBody.code=edtVerifyCode.text.toString().trim()
-        val gson=Gson().toJson(commonBody)
+        val json=Gson().toJson(commonBody)
         val mediaType="application/json;charset=utf-8".toMediaTypeOrNull()
-        return gson.toRequestBody(mediaType)
+        return json.toRequestBody(mediaType)
     }
 
     override fun modifyPhoneSuccess(message: String?) {
@@ -159,9 +159,9 @@ class ModifyPhoneActivity:BaseActivity(),View.OnClickListener,ModifyPhoneActivit
     override fun getRequestSmsBody(): RequestBody {
         val commonBody=CommonBody()
         commonBody.phone=edtPhone.text.toString().trim()
-        val gson=Gson().toJson(commonBody)
+        val json=Gson().toJson(commonBody)
         val mediaType="application/json;charset=utf-8".toMediaTypeOrNull()
-        return gson.toRequestBody(mediaType)
+        return json.toRequestBody(mediaType)
     }
 
     override fun requestSmsSuccess(message: String?) {

@@ -333,8 +333,8 @@ class CommentActivity : BaseActivity(), ImageRatingView.OnRatingChangeListener, 
         // Parts are named by position, for example file0 and file1 for two images.
         for (i in mUploadImagePathList.indices) {
             // Uses compressPath, which is filled because the picker runs with compress(true).
-            val head = mUploadImagePathList[i].compressPath
-            val file = File(head)
+            val compressPath = mUploadImagePathList[i].compressPath
+            val file = File(compressPath)
             // Each image is sent as raw bytes under this media type string.
             val requestFile = file.asRequestBody("application/octet-stream".toMediaTypeOrNull())
             parts.add(MultipartBody.Part.createFormData("file$i", file.name, requestFile))

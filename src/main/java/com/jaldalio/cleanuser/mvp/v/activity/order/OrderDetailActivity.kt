@@ -123,10 +123,10 @@ class OrderDetailActivity : BaseActivity(),OrderDetailActivityView, CommonOrderV
             }
         }
         mOrderButtonAdapter.setOnItemClickListener(object:BaseQuickAdapter.OnItemClickListener{
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 // getItem can return null for a position outside the list, in which case the click
                 // is ignored.
-                val orderButtonBean:OrderButtonBean? = mOrderButtonAdapter.getItem(i)
+                val orderButtonBean:OrderButtonBean? = mOrderButtonAdapter.getItem(position)
                 if (orderButtonBean!=null) when (orderButtonBean.status) {
                     1 -> {
                         val intent = Intent(AppContextHelper.mContext,CancelSubscribeActivity::class.java)

@@ -71,27 +71,27 @@ class PriceSpreadActivity : BaseActivity(), PriceSpreadActivityView,TextWatcher 
         RxView.clicks(subtractImage)
                 .subscribe {
                     val value = edt_number.text.toString().trim().toInt()
-                    var value2 = value
+                    var quantity = value
                     // Decrement stops at 1. For example, 3 becomes 2, but 1 stays 1.
                     if(value >1){
-                        value2 -=1
+                        quantity -=1
                     }
                     // This setText also fires onTextChanged, which recomputes the total as well.
-                    edt_number.setText("$value2")
-                    resetPrice(value2)
+                    edt_number.setText("$quantity")
+                    resetPrice(quantity)
                 }
         RxView.clicks(additionImage)
                 .subscribe {
                     val value = edt_number.text.toString().trim().toInt()
-                    var value2 = value+1
-                    edt_number.setText("$value2")
-                    resetPrice(value2)
+                    var quantity = value+1
+                    edt_number.setText("$quantity")
+                    resetPrice(quantity)
                 }
     }
 
-    private fun resetPrice(value2: Int) {
+    private fun resetPrice(quantity: Int) {
         // For example, with mPrice 30 and quantity 3, this shows "￥90".
-        total_price.setText("￥${mPrice*value2}")
+        total_price.setText("￥${mPrice*quantity}")
     }
 
 
@@ -127,8 +127,8 @@ class PriceSpreadActivity : BaseActivity(), PriceSpreadActivityView,TextWatcher 
         // The quantity is read from the field at submit time, not from the last computed total.
         val value =edt_number.text.toString().trim().toInt()
         priceSpreadBody.unitQuality = value
-        val s1 = Gson().toJson(priceSpreadBody)
-        return s1.toRequestBody("application/json;charset=utf-8".toMediaTypeOrNull())
+        val json = Gson().toJson(priceSpreadBody)
+        return json.toRequestBody("application/json;charset=utf-8".toMediaTypeOrNull())
     }
 
     override fun showLoading() {

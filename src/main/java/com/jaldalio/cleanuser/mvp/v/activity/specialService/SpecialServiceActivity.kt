@@ -79,18 +79,18 @@ class SpecialServiceActivity() : BaseActivity() {
         val titleType = intent.getIntExtra("titleType", 0)
         var index = 0
         val mTitleList = ArrayList<String>()
-        for ((nn, ss) in info.withIndex()) {
-            mTitleList.add(ss.Name)
+        for ((position, service) in info.withIndex()) {
+            mTitleList.add(service.Name)
             mFragmentList.add(
                 SpecialServiceFragment.newInstance(
-                    info[nn].ProductType,
+                    info[position].ProductType,
                     intent.getIntExtra("index", 0),
-                    GsonUtils.getString(info[nn].SpecialList)
+                    GsonUtils.getString(info[position].SpecialList)
                 )
             )
             // The last entry whose ProductType matches wins. With no match, the first tab opens.
-            if (info[nn].ProductType == titleType)
-                index = nn
+            if (info[position].ProductType == titleType)
+                index = position
         }
         mFragmentPagerAdapter = SSFragmentPagerAdapter(mFragmentList, mTitleList, supportFragmentManager)
         viewPager.adapter = mFragmentPagerAdapter
