@@ -136,7 +136,7 @@ class CleanClassifyActivity : BaseActivity(), CleanClassifyActivityView, SwipeRe
             }
         }
         mCleanerTypeAdapter.setOnItemClickListener { adapter, view, position ->
-            (mCleanerTypeAdapter.getItem(position) as CleanerTypeBean?)?.let {
+            mCleanerTypeAdapter.getItem(position)?.let {
                 // Tapping the already selected type does nothing, so it does not trigger a second
                 // identical request.
                 if (it.isCheck) {
@@ -203,7 +203,7 @@ class CleanClassifyActivity : BaseActivity(), CleanClassifyActivityView, SwipeRe
         swipeRefreshLayout.isRefreshing = false
     }
 
-    override fun getAMapCleanListFailed(message: String?) {
+    override fun getCleanProductListFailed(message: String?) {
         // A null message shows no toast.
         message?.apply {
             Toast.makeText(this@CleanClassifyActivity, this, Toast.LENGTH_SHORT)

@@ -57,7 +57,7 @@ class SelectOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
     private fun initClick() {
         RxView.clicks(back).subscribe { onBackPressed() }
         mOrderAdapter.setOnItemClickListener { adapter, view, position ->
-            var orderBean = mOrderAdapter.getItem(position) as OrderBean?
+            var orderBean = mOrderAdapter.getItem(position)
             if (orderBean != null) {
                 var intent = Intent(this, OrderComplainActivity::class.java)
                 intent.putExtra("orderNo", orderBean.orderNo)
@@ -93,7 +93,7 @@ class SelectOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
         swipeRefreshLayout.isRefreshing = false
     }
 
-    override fun getSelectOrderListCouponFailed(message: String?) {
+    override fun getSelectOrderListFailed(message: String?) {
         // A null message shows no toast.
         message?.let { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() }
     }

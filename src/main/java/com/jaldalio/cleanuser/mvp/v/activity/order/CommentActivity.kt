@@ -38,6 +38,7 @@ import com.jaldalio.cleanuser.utils.StatusBarUtil
 import com.jaldalio.cleanuser.view.ImageRatingView
 import com.jakewharton.rxbinding2.view.RxView
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -167,7 +168,7 @@ class CommentActivity : BaseActivity(), ImageRatingView.OnRatingChangeListener, 
 
         // Toggles the tag's selected state, and redraws only that cell.
         mCommentAdapter.setOnItemClickListener { adapter, view, position ->
-            val mModel = mCommentAdapter.getItem(position) as CommonButtonModel?
+            val mModel = mCommentAdapter.getItem(position)
             if (mModel?.isCheck == true) {
                 mModel.isCheck = false
             } else {
@@ -177,7 +178,7 @@ class CommentActivity : BaseActivity(), ImageRatingView.OnRatingChangeListener, 
         }
 
         mUploadImageAdapter.setOnItemChildClickListener { adapter, view, position->
-            val mModel = mUploadImageAdapter.getItem(position) as LocalMedia?
+            val mModel = mUploadImageAdapter.getItem(position)
             // 删除
             if (view.id == R.id.delete){
                 // Removes every entry with the same compressPath through the iterator, so the list
@@ -260,7 +261,7 @@ class CommentActivity : BaseActivity(), ImageRatingView.OnRatingChangeListener, 
             .minimumCompressSize(100)
             //设置成竖屏模式
             .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-            .forResult(188)
+            .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     override fun onRatingChange(ratingCount: Float) {
@@ -332,8 +333,8 @@ class CommentActivity : BaseActivity(), ImageRatingView.OnRatingChangeListener, 
         // Parts are named by position, for example file0 and file1 for two images.
         for (i in mUploadImagePathList.indices) {
             // Uses compressPath, which is filled because the picker runs with compress(true).
-            val head = mUploadImagePathList[i].compressPath
-            val file = File(head)
+            val compressPath = mUploadImagePathList[i].compressPath
+            val file = File(compressPath)
             // Each image is sent as raw bytes under this media type string.
             val requestFile = file.asRequestBody("application/octet-stream".toMediaTypeOrNull())
             parts.add(MultipartBody.Part.createFormData("file$i", file.name, requestFile))
@@ -351,8 +352,8 @@ class CommentActivity : BaseActivity(), ImageRatingView.OnRatingChangeListener, 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 188 must match the request code passed to forResult in initPic.
-        if (resultCode == RESULT_OK && requestCode == 188 && data != null) {
+        // CHOOSE_REQUEST must match the request code passed to forResult in initPic.
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {
             val obtainMultipleResult =
                 PictureSelector.obtainMultipleResult(data)
             // New picks are appended, and then the whole list is uploaded again.

@@ -37,6 +37,7 @@ import com.jaldalio.cleanuser.mvp.v.adapter.PaymentOrderAdapter
 import com.jaldalio.cleanuser.mvp.v.view.common.CommonPaymentView
 import com.jaldalio.cleanuser.mvp.v.view.common.PasswordPaymentView
 import com.jaldalio.cleanuser.mvp.v.view.order.OrderPaymentActivityView
+import com.jaldalio.cleanuser.utils.Constant
 import com.jaldalio.cleanuser.utils.JLog
 import com.jaldalio.cleanuser.utils.PreferencesUtils
 import com.jaldalio.cleanuser.utils.RxBus
@@ -132,9 +133,8 @@ class OrderPaymentActivity : BaseActivity(), OrderPaymentActivityView, PasswordP
 
         mPaymentOrderAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
-                // getItem yields null for an out-of-range position, so the cast is nullable and
-                // the click is ignored.
-                val item = mPaymentOrderAdapter.getItem(position) as PaymentInfo? ?: return
+                // getItem yields null for an out-of-range position, and the click is then ignored.
+                val item = mPaymentOrderAdapter.getItem(position) ?: return
                 // Single selection. Re-tapping the checked entry skips a needless refresh;
                 // otherwise every entry is cleared before the tapped one is set.
                 if (item.isCheck) {
@@ -234,7 +234,7 @@ class OrderPaymentActivity : BaseActivity(), OrderPaymentActivityView, PasswordP
             val alipay = PayTask(this@OrderPaymentActivity)
             val result = alipay.payV2(orderInfo, true)
             val msg = Message()
-            msg.what = 20
+            msg.what = Constant.SDK_PAY_FLAG
             msg.obj = result
             mHandler.sendMessage(msg)
         }
